@@ -1,0 +1,34 @@
+package app.veltevia.volunteer;
+
+import cn.drasanix.yzy.adapter.RateRecyclerAdapter;
+import cn.drasanix.yzy.bean.BatchesBean;
+import cn.drasanix.yzy.bean.LoginSmsLoginBean;
+import cn.drasanix.yzy.bean.MajorRateBean;
+import cn.drasanix.yzy.business.veltevia.VelteViaDetailActivity;
+import cn.drasanix.yzy.business.veltevia.VelteViaDetailActivity$10;
+import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
+
+/**
+ * Adds the major held in rateBean once the volunteer dialog confirms; the info and bean arguments
+ * are ignored.
+ */
+public final class VelteViaVolunteerCallback implements NewVolunteerDialog.OnCallBackListener {
+    public final VelteViaDetailActivity$10 activity;
+    public final MajorRateBean rateBean;
+
+    public VelteViaVolunteerCallback(VelteViaDetailActivity$10 activity, MajorRateBean rateBean) {
+        this.activity = activity;
+        this.rateBean = rateBean;
+    }
+
+    @Override
+    public final void onCallBackListener(String value, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
+        RateRecyclerAdapter.OnCallBackListener callback = activity;
+        MajorRateBean rate = rateBean;
+        // Loading is shown before the request starts; nothing in this callback hides it again.
+        callback.this$0.showLoading();
+        // Both recruit ids come from the rateBean captured at construction, and the dialog's value
+        // is passed last.
+        VelteViaDetailActivity.getAddMajorRequest(callback.this$0).addMajor(rate.getMajorRecruitId(), rate.getSchoolRecruitId(), value);
+    }
+}

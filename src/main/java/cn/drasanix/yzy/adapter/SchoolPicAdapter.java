@@ -1,0 +1,59 @@
+package cn.drasanix.yzy.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.glide.c_2;
+import app.glide.h_2;
+import c.c.a.q.f_2;
+
+import cn.drasanix.yzy.R;
+import cn.drasanix.yzy.utils.CornerTransformImageUtil;
+import cn.drasanix.yzy.utils.DimensUtils;
+import cn.drasanix.yzy.utils.GlideLoadUtils;
+
+/**
+ * Image grid. Each picture has 6dp rounded corners and reports its URL on click.
+ */
+public class SchoolPicAdapter extends CommonRecyclerAdapter {
+
+    public SchoolPicAdapter(Context context, int itemLayoutId) {
+        super(context, null, itemLayoutId);
+    }
+
+    @Override
+    public void bindItem(CommonViewHolder holder, int position, Object o) {
+        final String url = (String) o;
+        // A null URL leaves the recycled view as it was last bound.
+        if (url != null) {
+            ImageView imageView = (ImageView) holder.getView(R.id.image);
+            // 6dp is converted to pixels for the screen density, for example 18px at density 3.
+            float radius = DimensUtils.dp2px(context, 6.0F);
+            h_2 drawable;
+            // The default drawable and the CornerTransformImageUtil below use the same radius on
+            // all four corners, so both keep one shape.
+            drawable = GlideLoadUtils.buildRoundedCorners(context, R.drawable.app_default_image, radius, radius, radius, radius);
+
+            c_2.e(context)
+                    .r(url)
+                    .Q(R.drawable.app_default_image)
+                    .h(R.drawable.app_default_image)
+                    .a(new f_2().i().X(new CornerTransformImageUtil(radius, radius, radius, radius)))
+                    .q0(drawable)
+                    .k0(imageView);
+
+            // Reports the URL and the position captured at bind time. Nothing happens if no item
+            // listener is set.
+            holder.setItemClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mItemClickListener != null) {
+                        mItemClickListener.onItemClick(url, position);
+                    }
+                }
+            });
+
+        }
+    }
+}

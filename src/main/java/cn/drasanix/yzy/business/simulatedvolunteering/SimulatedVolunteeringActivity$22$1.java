@@ -1,0 +1,19 @@
+package cn.drasanix.yzy.business.simulatedvolunteering;
+
+import com.google.gson.reflect.TypeToken;
+
+import cn.drasanix.yzy.bean.IndexListBean;
+
+import java.util.List;
+
+/**
+ * This subclass keeps the List<IndexListBean> type argument at runtime so Gson can build a typed
+ * list from a JSON array.
+ */
+public class SimulatedVolunteeringActivity$22$1 extends TypeToken<List<IndexListBean>> {
+    public final SimulatedVolunteeringActivity$22 outer;
+
+    public SimulatedVolunteeringActivity$22$1(SimulatedVolunteeringActivity$22 outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,51 @@
+package cn.drasanix.yzy.net.request;
+
+import android.content.Context;
+
+import cn.drasanix.yzy.net.http.LikeSchoolsCmd;
+import cn.drasanix.yzy.net.result.StringResult;
+import cn.drasanix.yzy.net.retrofit.BaseHttpRequest;
+import cn.drasanix.yzy.net.retrofit.RequestParams;
+import cn.drasanix.yzy.net.retrofit.base.BaseCallback;
+
+import retrofit2.Response;
+
+/**
+ * Fetches the liked-schools list and passes the result to the listener set on the base request.
+ */
+public class LikeSchoolsRequest extends BaseHttpRequest<StringResult> {
+    private final Context context;
+
+    public LikeSchoolsRequest(Context context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * 请求院校列表
+     */
+    public void requestLikeSchools() {
+        // No parameters are added; the command gets an empty RequestParams.
+        RequestParams params = new RequestParams();
+        LikeSchoolsCmd cmd = new LikeSchoolsCmd(context, params);
+        // The callback is set before execute() so the command has it when it reports back.
+        cmd.mCallback = new BaseCallback<StringResult>() {
+
+            @Override
+            public void onError(String msg, int code) {
+                // With no listener, failures and results are dropped silently.
+                if (LikeSchoolsRequest.this.mListener != null) {
+                    LikeSchoolsRequest.this.mListener.onFailed(msg, code);
+                }
+            }
+
+            @Override
+            public void onSuccess(Response<StringResult> response) {
+                if (LikeSchoolsRequest.this.mListener != null) {
+                    LikeSchoolsRequest.this.mListener.onSuccess(response.body());
+                }
+            }
+        };
+        cmd.execute();
+    }
+}

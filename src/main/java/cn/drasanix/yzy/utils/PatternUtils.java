@@ -1,0 +1,7 @@
+package cn.drasanix.yzy.utils;
+
+/**
+ * Declares no fields or methods; only the implicit default constructor exists.
+ */
+public class PatternUtils {
+}
