@@ -3,25 +3,22 @@ package app.school.volunteer;
 import cn.drasanix.yzy.bean.BatchesBean;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.business.school.SchoolDetailActivity;
-import cn.drasanix.yzy.business.school.SchoolDetailActivity$19;
-import cn.drasanix.yzy.utils.BanRecycleClickListener;
 import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
 
 /**
  * Creates a volunteer entry for the batch chosen in the dialog; value is forwarded unchanged.
  */
 public final class SchoolDetailBatchCallback implements NewVolunteerDialog.OnCallBackListener {
-    public final SchoolDetailActivity$19 activity;
+    public final SchoolDetailActivity activity;
 
-    public SchoolDetailBatchCallback(SchoolDetailActivity$19 activity) {
+    public SchoolDetailBatchCallback(SchoolDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCallBackListener(String value, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
-        BanRecycleClickListener callback = activity;
-        callback.this$0.showLoading();
+        activity.showLoading();
         // bean is dereferenced without a null check, so the dialog must always supply a batch.
-        SchoolDetailActivity.getVolunteerCreateRequest(callback.this$0).createVolunteer(bean.getBatchId(), value);
+        SchoolDetailActivity.getVolunteerCreateRequest(activity).createVolunteer(bean.getBatchId(), value);
     }
 }

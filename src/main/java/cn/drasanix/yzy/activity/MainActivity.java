@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
                 List<FragmentItem> fragmentList = mFragmentList;
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Fragment fragment = fragmentManager.findFragmentByTag(fragmentList.get(i).getClass().getName());
+                Fragment fragment = fragmentManager.findFragmentByTag(fragmentList.get(i).getFragment().getClass().getName());
                 if (fragment == null) {
                     fragment = fragmentList.get(i).getFragment();
                 }

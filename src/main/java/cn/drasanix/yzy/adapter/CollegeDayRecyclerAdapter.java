@@ -19,7 +19,7 @@ import java.util.Date;
 /**
  * @description 高招头部日历任务
  */
-public class CollegeDayRecyclerAdapter extends CommonRecyclerAdapter {
+public class CollegeDayRecyclerAdapter extends CommonRecyclerAdapter<CollegeDayBean> {
 
     public CollegeDayRecyclerAdapter(Context context, int resId) {
         super(context, null, resId);

@@ -9,7 +9,7 @@ import app.compare.SchoolCompareUtils;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.ChooseBean;
 
-public class GradeTypeListAdapter extends CommonRecyclerAdapter {
+public class GradeTypeListAdapter extends CommonRecyclerAdapter<ChooseBean> {
 
     public GradeTypeListAdapter(Context context, int layoutId) {
         super(context, null, layoutId);

@@ -144,7 +144,7 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter {
         TextView majorCode = (TextView) holder.getView(R.id.school_code);
         if (!TextUtils.isEmpty(data.getMajorCode())) {
             String text = SchoolCompareUtils.newBuilderWith("专业代码：").append(data.getMajorCode()).toString();
-            majorCode.setText(SpannableStringUtils.highlight(Color.parseColor("#333333"), 12, text, data.getMajorCode()));
+            majorCode.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, text, data.getMajorCode()));
         } else
             majorCode.setText("专业代码：-");
 
@@ -160,7 +160,7 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter {
         TextView textView = (TextView) holder.getView(R.id.study_cost);
         if (!TextUtils.isEmpty(substring.toString())) {
             String h = SchoolCompareUtils.newBuilderWith("学制/学费：").append(substring.toString()).toString();
-            textView.setText(SpannableStringUtils.highlight(Color.parseColor("#333333"), 12, h, substring.toString()));
+            textView.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, h, substring.toString()));
         } else {
             textView.setText("学制/学费：-");
         }
@@ -174,9 +174,9 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter {
             minPrecedence.setVisibility(View.GONE);
         } else {
             yearMinScore.setText(TextUtils.isEmpty(data.getLowestScore()) ? data.getLastScoreYear() + "年最低分：-" :
-                    SpannableStringUtils.highlight(Color.parseColor("#333333"), 12, data.getLastScoreYear() + "年最低分：" + data.getLowestScore(), data.getLowestScore()));
+                    SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, data.getLastScoreYear() + "年最低分：" + data.getLowestScore(), data.getLowestScore()));
             minPrecedence.setText(TextUtils.isEmpty(data.getLowestRank()) ? "最低位次：-" :
-                    SpannableStringUtils.highlight(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("最低位次：").append(data.getLowestRank()).toString(), data.getLowestRank()));
+                    SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("最低位次：").append(data.getLowestRank()).toString(), data.getLowestRank()));
             yearMinScore.setVisibility(View.VISIBLE);
             minPrecedence.setVisibility(View.VISIBLE);
         }
@@ -184,7 +184,7 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter {
         TextView textView1 = (TextView) holder.getView(R.id.claim);
         if (!TextUtils.isEmpty(data.getClaim())) {
             String text = SchoolCompareUtils.newBuilderWith("选科要求：").append(data.getClaim()).toString();
-            textView1.setText(SpannableStringUtils.highlight(Color.parseColor("#333333"), 12, text, data.getClaim()));
+            textView1.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, text, data.getClaim()));
         } else {
             textView1.setText("选科要求：-");
         }
@@ -196,7 +196,7 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter {
             planTxt.setVisibility(View.GONE);
         } else {
             String s = data.getYear() + "年计划：" + data.getPlanNum() + "人";
-            planTxt.setText(SpannableStringUtils.highlight(Color.parseColor("#333333"), 12, s, data.getPlanNum() + "人"));
+            planTxt.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, s, data.getPlanNum() + "人"));
             planTxt.setVisibility(View.VISIBLE);
         }
 

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.SchoolScoreBean;
 
-public class MarkListScoreAdapter extends CommonRecyclerAdapter {
+public class MarkListScoreAdapter extends CommonRecyclerAdapter<SchoolScoreBean> {
     public MarkListScoreAdapter(Context context, int layoutResId) {
         super(context, null, layoutResId);
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object model) {
+    public void bindItem(CommonViewHolder holder, int position, SchoolScoreBean model) {
         bindScore(holder, (SchoolScoreBean) model);
     }
 

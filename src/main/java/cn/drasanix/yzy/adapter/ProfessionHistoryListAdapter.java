@@ -86,7 +86,7 @@ public class ProfessionHistoryListAdapter extends CommonRecyclerAdapter {
                         strColor.append("低");
                         strColor.append(subtract.replace("-", ""));
                         strColor.append("分");
-                        viewById.setText(SpannableStringUtils.highlightPart(Color.parseColor("#E92F2D"), 14, color.toString(), strColor.toString()));
+                        viewById.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#E92F2D"), 14, color.toString(), strColor.toString()));
                     } else {
                         color.append("\n");
                         color.append("高");
@@ -95,7 +95,7 @@ public class ProfessionHistoryListAdapter extends CommonRecyclerAdapter {
                         strColor.append("高");
                         strColor.append(subtract.replace("-", ""));
                         strColor.append("分");
-                        viewById.setText(SpannableStringUtils.highlightPart(Color.parseColor("#189DE9"), 14, color.toString(), strColor.toString()));
+                        viewById.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#189DE9"), 14, color.toString(), strColor.toString()));
                     }
                 }
             } else {
@@ -116,7 +116,7 @@ public class ProfessionHistoryListAdapter extends CommonRecyclerAdapter {
                         color.append(subtract.replace("-", ""));
                         color.append("名");
                         strColor.append(color);
-                        viewById.setText(SpannableStringUtils.highlightPart(Color.parseColor("#E92F2D"), 14, color.toString(), strColor.toString()));
+                        viewById.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#E92F2D"), 14, color.toString(), strColor.toString()));
                     } else {
                         StringBuilder strColor = new StringBuilder();
                         color.append("高");
@@ -124,7 +124,7 @@ public class ProfessionHistoryListAdapter extends CommonRecyclerAdapter {
                         color.append(subtract.replace("-", ""));
                         color.append("名");
                         strColor.append(color);
-                        viewById.setText(SpannableStringUtils.highlightPart(Color.parseColor("#189DE9"), 14, color.toString(), strColor.toString()));
+                        viewById.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#189DE9"), 14, color.toString(), strColor.toString()));
                     }
                 }
             }

@@ -112,7 +112,7 @@ public class RateRecyclerAdapter extends CommonRecyclerAdapter {
             TextView mMajorCodeView = (TextView) holder.getView(R.id.school_code);
             // An empty code shows "专业代码：-". The same label-or-dash pattern, colour and size 12
             // repeat for cost, score, rank and claim below.
-            mMajorCodeView.setText(TextUtils.isEmpty(mItemData.getMajorCode()) ? "专业代码：-" : SpannableStringUtils.a(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("专业代码：")
+            mMajorCodeView.setText(TextUtils.isEmpty(mItemData.getMajorCode()) ? "专业代码：-" : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("专业代码：")
                     .append(mItemData.getMajorCode()).toString(), mItemData.getMajorCode()));
 
             // The slash is added only when both parts exist. "4年" and "5000" give "4年/5000", and a
@@ -127,7 +127,7 @@ public class RateRecyclerAdapter extends CommonRecyclerAdapter {
             }
 
             TextView mCostView = (TextView) holder.getView(R.id.study_cost);
-            mCostView.setText(TextUtils.isEmpty(studyCostBuilder.toString()) ? "学制/学费：-" : SpannableStringUtils.a(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("学制/学费：")
+            mCostView.setText(TextUtils.isEmpty(studyCostBuilder.toString()) ? "学制/学费：-" : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("学制/学费：")
                     .append(studyCostBuilder.toString()).toString(), studyCostBuilder.toString()));
 
 
@@ -140,16 +140,16 @@ public class RateRecyclerAdapter extends CommonRecyclerAdapter {
                 mMinPrecedence.setVisibility(View.GONE);
             }else {
                 // A missing score still shows the year, as "<year>年最低分：-".
-                mMinScoreView.setText(TextUtils.isEmpty(mItemData.getLowestScore()) ? (mItemData.getLastScoreYear() + "年最低分：-") : SpannableStringUtils.a(Color.parseColor("#333333"),12, (mItemData.getLastScoreYear() + "年最低分：")
+                mMinScoreView.setText(TextUtils.isEmpty(mItemData.getLowestScore()) ? (mItemData.getLastScoreYear() + "年最低分：-") : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"),12, (mItemData.getLastScoreYear() + "年最低分：")
                         + mItemData.getLowestScore(), mItemData.getLowestScore()));
-                mMinPrecedence.setText(TextUtils.isEmpty(mItemData.getLowestRank()) ? "最低位次：-" : SpannableStringUtils.a(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("最低位次：")
+                mMinPrecedence.setText(TextUtils.isEmpty(mItemData.getLowestRank()) ? "最低位次：-" : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("最低位次：")
                         .append(mItemData.getLowestRank()).toString(), mItemData.getLowestRank()));
                 mMinScoreView.setVisibility(View.VISIBLE);
                 mMinPrecedence.setVisibility(View.VISIBLE);
             }
 
             TextView mClaimView = (TextView) holder.getView(R.id.claim);
-            mClaimView.setText(TextUtils.isEmpty(mItemData.getClaim()) ? "选科要求：-" : SpannableStringUtils.a(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("选科要求：")
+            mClaimView.setText(TextUtils.isEmpty(mItemData.getClaim()) ? "选科要求：-" : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"),12, SchoolCompareUtils.newBuilderWith("选科要求：")
                     .append(mItemData.getClaim()).toString(), mItemData.getClaim()));
             TextView mPlanView = (TextView) holder.getView(R.id.plan_people);
             // The plan line depends only on the year. The count is appended with "人" whatever its
@@ -157,7 +157,7 @@ public class RateRecyclerAdapter extends CommonRecyclerAdapter {
             if (TextUtils.isEmpty(mItemData.getYear())){
                 mPlanView.setVisibility(View.GONE);
             }else {
-                mPlanView.setText(SpannableStringUtils.a(Color.parseColor("#333333"),12, (mItemData.getYear() + "年计划：")
+                mPlanView.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"),12, (mItemData.getYear() + "年计划：")
                                 + mItemData.getPlanNum() + "人", mItemData.getPlanNum() + "人"));
                 mPlanView.setVisibility(View.VISIBLE);
             }

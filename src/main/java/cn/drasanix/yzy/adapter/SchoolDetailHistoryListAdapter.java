@@ -99,7 +99,7 @@ public class SchoolDetailHistoryListAdapter extends CommonRecyclerAdapter {
                         SchoolCompareUtils.appendReplaced(ss2, "低", trim, "-", "");
                         ss2.append("分");
                         //设置高亮
-                        min_precedence.setText(SpannableStringUtils.highlightText(Color.parseColor("#E92F2D"), 14, ss.toString(), ss2.toString()));
+                        min_precedence.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#E92F2D"), 14, ss.toString(), ss2.toString()));
                     } else {
                         StringBuilder ss2 = new StringBuilder();
                         ss.append("\n");
@@ -109,7 +109,7 @@ public class SchoolDetailHistoryListAdapter extends CommonRecyclerAdapter {
                         SchoolCompareUtils.appendReplaced(ss2, "高", trim, "-", "");
                         ss2.append("分");
                         //设置高亮
-                        min_precedence.setText(SpannableStringUtils.highlightText(Color.parseColor("#189DE9"), 14, ss.toString(), ss2.toString()));
+                        min_precedence.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#189DE9"), 14, ss.toString(), ss2.toString()));
                     }
                 }
             } else {
@@ -130,13 +130,13 @@ public class SchoolDetailHistoryListAdapter extends CommonRecyclerAdapter {
                         SchoolCompareUtils.appendReplaced(ss, "\n", trim, "-", "");
                         ss.append("名");
                         //设置高亮
-                        min_precedence.setText(SpannableStringUtils.highlightText(Color.parseColor("#E92F2D"), 14, ss.toString(), ss.toString()));
+                        min_precedence.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#E92F2D"), 14, ss.toString(), ss.toString()));
                     } else {
                         ss.append("高");
                         SchoolCompareUtils.appendReplaced(ss, "\n", trim, "-", "");
                         ss.append("名");
                         //设置高亮
-                        min_precedence.setText(SpannableStringUtils.highlightText(Color.parseColor("#189DE9"), 14, ss.toString(), ss.toString()));
+                        min_precedence.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#189DE9"), 14, ss.toString(), ss.toString()));
                     }
                 }
             }

@@ -1,12 +1,13 @@
 package cn.drasanix.yzy.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.glide.c_2;
-import app.glide.h_2;
-import c.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.utils.CornerTransformImageUtil;
@@ -30,18 +31,18 @@ public class SchoolPicAdapter extends CommonRecyclerAdapter {
             ImageView imageView = (ImageView) holder.getView(R.id.image);
             // 6dp is converted to pixels for the screen density, for example 18px at density 3.
             float radius = DimensUtils.dp2px(context, 6.0F);
-            h_2 drawable;
+            RequestBuilder<Drawable> drawable;
             // The default drawable and the CornerTransformImageUtil below use the same radius on
             // all four corners, so both keep one shape.
             drawable = GlideLoadUtils.buildRoundedCorners(context, R.drawable.app_default_image, radius, radius, radius, radius);
 
-            c_2.e(context)
-                    .r(url)
-                    .Q(R.drawable.app_default_image)
-                    .h(R.drawable.app_default_image)
-                    .a(new f_2().i().X(new CornerTransformImageUtil(radius, radius, radius, radius)))
-                    .q0(drawable)
-                    .k0(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.app_default_image)
+                    .error(R.drawable.app_default_image)
+                    .apply(new RequestOptions().centerCrop().transform(new CornerTransformImageUtil(radius, radius, radius, radius)))
+                    .thumbnail(drawable)
+                    .into(imageView);
 
             // Reports the URL and the position captured at bind time. Nothing happens if no item
             // listener is set.

@@ -23,7 +23,7 @@ import java.util.Locale;
  * Majors with their admission chance label, plan and past scores, and a button to add the major to
  * the volunteer list.
  */
-public class SchoolRateAdapter extends CommonRecyclerAdapter {
+public class SchoolRateAdapter extends CommonRecyclerAdapter<MajorRateBean> {
     private OnCallBackListener listener;
 
     public SchoolRateAdapter(Context context, int itemLayoutId) {
@@ -31,7 +31,7 @@ public class SchoolRateAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object o) {
+    public void bindItem(CommonViewHolder holder, int position, MajorRateBean o) {
         final MajorRateBean bean = (MajorRateBean) o;
         if (bean != null) {
             //专业名称

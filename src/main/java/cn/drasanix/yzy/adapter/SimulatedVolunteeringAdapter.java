@@ -125,11 +125,11 @@ public class SimulatedVolunteeringAdapter extends CommonRecyclerAdapter {
         if (batchesBean != null && batchesBean.getRecruitMode() == 1) {
             holder.setText2(R.id.profession_group, TextUtils.isEmpty(sch.getGroupCode()) ? "" : SchoolCompareUtils.newBuilderWith("【").append(sch.getGroupCode()).append("】专业组").toString());
             holder.setVisible(R.id.profession_group, !TextUtils.isEmpty(sch.getGroupCode()));
-            ((TextView) holder.getView(R.id.school_code)).setText(TextUtils.isEmpty(sch.getSchoolRecruitCode()) ? SchoolCompareUtils.concat("招生代码：", "-") : SpannableStringUtils.getKeywordSpan(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("招生代码：").append(sch.getSchoolRecruitCode()).toString(), sch.getSchoolRecruitCode()));
+            ((TextView) holder.getView(R.id.school_code)).setText(TextUtils.isEmpty(sch.getSchoolRecruitCode()) ? SchoolCompareUtils.concat("招生代码：", "-") : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("招生代码：").append(sch.getSchoolRecruitCode()).toString(), sch.getSchoolRecruitCode()));
         } else {
             holder.setText2(R.id.profession_group, "");
             holder.setVisible(R.id.profession_group, false);
-            ((TextView) holder.getView(R.id.school_code)).setText(TextUtils.isEmpty(sch.getSchoolRecruitCode()) ? SchoolCompareUtils.concat("院校代码：", "-") : SpannableStringUtils.getKeywordSpan(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("院校代码：").append(sch.getSchoolRecruitCode()).toString(), sch.getSchoolRecruitCode()));
+            ((TextView) holder.getView(R.id.school_code)).setText(TextUtils.isEmpty(sch.getSchoolRecruitCode()) ? SchoolCompareUtils.concat("院校代码：", "-") : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("院校代码：").append(sch.getSchoolRecruitCode()).toString(), sch.getSchoolRecruitCode()));
         }
 
         TextView yearMinScore = (TextView) holder.getView(R.id.year_min_score);
@@ -141,8 +141,8 @@ public class SimulatedVolunteeringAdapter extends CommonRecyclerAdapter {
             yearMinScore.setVisibility(View.GONE);
             minPrecedence.setVisibility(View.GONE);
         } else {
-            yearMinScore.setText(TextUtils.isEmpty(sch.getLowestScore()) ? (sch.getLastScoreYear() + "年最低分：-") : SpannableStringUtils.getKeywordSpan(Color.parseColor("#333333"), 12, sch.getLastScoreYear() + "年最低分：" + sch.getLowestScore(), sch.getLowestScore()));
-            minPrecedence.setText(TextUtils.isEmpty(sch.getLowestRank()) ? ("最低位次：" + "-") : SpannableStringUtils.getKeywordSpan(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("最低位次：").append(sch.getLowestRank()).toString(), sch.getLowestRank()));
+            yearMinScore.setText(TextUtils.isEmpty(sch.getLowestScore()) ? (sch.getLastScoreYear() + "年最低分：-") : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, sch.getLastScoreYear() + "年最低分：" + sch.getLowestScore(), sch.getLowestScore()));
+            minPrecedence.setText(TextUtils.isEmpty(sch.getLowestRank()) ? ("最低位次：" + "-") : SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, SchoolCompareUtils.newBuilderWith("最低位次：").append(sch.getLowestRank()).toString(), sch.getLowestRank()));
             yearMinScore.setVisibility(View.VISIBLE);
             minPrecedence.setVisibility(View.VISIBLE);
         }
@@ -152,7 +152,7 @@ public class SimulatedVolunteeringAdapter extends CommonRecyclerAdapter {
         if (TextUtils.isEmpty(sch.getYear())) {
             planPeople.setVisibility(View.GONE);
         } else {
-            planPeople.setText(SpannableStringUtils.getKeywordSpan(Color.parseColor("#333333"), 12, sch.getYear() + "年计划：" + sch.getPlanNum() + "人", sch.getPlanNum() + "人"));
+            planPeople.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 12, sch.getYear() + "年计划：" + sch.getPlanNum() + "人", sch.getPlanNum() + "人"));
             planPeople.setVisibility(View.VISIBLE);
         }
 

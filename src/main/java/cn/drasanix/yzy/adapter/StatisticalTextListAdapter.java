@@ -50,25 +50,25 @@ public class StatisticalTextListAdapter extends CommonRecyclerAdapter {
                 // The keyword passed to the span must be exactly the suffix appended to the label,
                 // so both are built from the same NumberUtil call. Changing only one of them makes
                 // the size span miss its text.
-                name.setText(SpannableStringUtils.getKeywordSizeSpan(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("冲").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
+                name.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("冲").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
                 break;
             case "2":
 
                 point.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_round_wen, null));
 
-                name.setText(SpannableStringUtils.getKeywordSizeSpan(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("稳").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
+                name.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("稳").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
                 break;
             case "3":
 
                 point.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_round_bao, null));
 
-                name.setText(SpannableStringUtils.getKeywordSizeSpan(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("保").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
+                name.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("保").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
                 break;
             default:
 
                 point.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.shape_round_nan, null));
 
-                name.setText(SpannableStringUtils.getKeywordSizeSpan(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("其他").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
+                name.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#333333"), 10, SchoolCompareUtils.newBuilderWith("其他").append(NumberUtil.toIntegerString(String.valueOf(text.getPercent()))).append("%").toString(), NumberUtil.toIntegerString(String.valueOf(text.getPercent())) + "%"));
                 break;
         }
 

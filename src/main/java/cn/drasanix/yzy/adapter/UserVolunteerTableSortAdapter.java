@@ -229,7 +229,7 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
                 profession1SB.append(major.getSortNo())
                         .append(" ")
                         .append(TextUtils.isEmpty(major.getMajorName()) ? "" : major.getMajorName());
-                view1.setText(SpannableStringUtils.a(Color.parseColor("#FF1A1A"), 12, profession1SB.toString(), String.valueOf(major.getSortNo())));
+                view1.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#FF1A1A"), 12, profession1SB.toString(), String.valueOf(major.getSortNo())));
 
                 // The second row and its separator are hidden explicitly so a recycled view does
                 // not keep them.
@@ -238,7 +238,7 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
                     profession2SB.append(major1.getSortNo())
                             .append(" ")
                             .append(TextUtils.isEmpty(major1.getMajorName()) ? "" : major1.getMajorName());
-                    view2.setText(SpannableStringUtils.a(Color.parseColor("#FF1A1A"), 12, profession2SB.toString(), String.valueOf(major1.getSortNo())));
+                    view2.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#FF1A1A"), 12, profession2SB.toString(), String.valueOf(major1.getSortNo())));
                     holder.setVisible(R.id.profession_two, true);
 
                     holder.setVisible(R.id.span, true);

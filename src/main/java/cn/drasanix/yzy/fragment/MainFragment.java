@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.f.b.j;
+import com.google.gson.Gson;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BrowserWebViewActivity;
@@ -202,7 +202,7 @@ public class MainFragment extends BaseFragment implements MainBGARefreshLayout.B
                 if (resultData != null && !TextUtils.isEmpty(resultData.getData())) {
                     try {
                         String decrypt = AesUtil.decrypt(resultData.getData());
-                        DrasaNixScheduleBean drasaNixScheduleBean = new j().b(decrypt,
+                        DrasaNixScheduleBean drasaNixScheduleBean = new Gson().fromJson(decrypt,
                                 DrasaNixScheduleBean.class);
                         // A null result hides the whole schedule area. So do a failed request, an
                         // empty body and a decrypt error below.
@@ -239,7 +239,7 @@ public class MainFragment extends BaseFragment implements MainBGARefreshLayout.B
                 if (resultData != null && !TextUtils.isEmpty(resultData.getData())) {
                     try {
                         String decrypt = AesUtil.decrypt(resultData.getData());
-                        IndexInfoBean indexInfoBean = new j().b(decrypt, IndexInfoBean.class);
+                        IndexInfoBean indexInfoBean = new Gson().fromJson(decrypt, IndexInfoBean.class);
                         if (indexInfoBean != null) {
                             // The non-VIP show count is stored in AppConfig before the views
                             // update. It is only written when a bean was obtained, so a failed
@@ -637,21 +637,21 @@ public class MainFragment extends BaseFragment implements MainBGARefreshLayout.B
         // countdown row is hidden. The placeholder text is still set so the view never keeps stale
         // numbers.
         if (indexInfoBean == null) {
-            mainFragment.schoolTotal.setText(SpannableStringUtils.highlight(Color.parseColor("#FF5341"), 38,
+            mainFragment.schoolTotal.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#FF5341"), 38,
                     "0 所", "0"));
-            mainFragment.collegeDay.setText(SpannableStringUtils.highlight(Color.parseColor("#EF4937"), 24,
+            mainFragment.collegeDay.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#EF4937"), 24,
                     "距离0年高考还有0天，加油！", "0"));
             mainFragment.collegeDayLayout.setVisibility(View.GONE);
         } else {
-            mainFragment.schoolTotal.setText(SpannableStringUtils.highlight(Color.parseColor("#FF5341"), 38,
+            mainFragment.schoolTotal.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#FF5341"), 38,
                     indexInfoBean.getRecommendSchoolNum() + " 所", String.valueOf(indexInfoBean.getRecommendSchoolNum())));
             if (indexInfoBean.getDiffDays() > 0) {
-                mainFragment.collegeDay.setText(SpannableStringUtils.highlight(Color.parseColor("#EF4937"), 24,
+                mainFragment.collegeDay.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#EF4937"), 24,
                         new StringBuilder("距离").append(indexInfoBean.getDrasanixYear()).append("年高考还有").append(
                         indexInfoBean.getDiffDays()).append("天，加油！").toString(), String.valueOf(indexInfoBean.getDiffDays())));
                 mainFragment.collegeDayLayout.setVisibility(View.VISIBLE);
             } else {
-                mainFragment.collegeDay.setText(SpannableStringUtils.highlight(Color.parseColor("#EF4937"), 24,
+                mainFragment.collegeDay.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#EF4937"), 24,
                         "距离0年高考还有0天，加油！", "0"));
                 mainFragment.collegeDayLayout.setVisibility(View.GONE);
             }

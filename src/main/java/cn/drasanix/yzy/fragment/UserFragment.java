@@ -163,7 +163,7 @@ public class UserFragment extends BaseFragment {
 
 			String mobileNo = TextUtils.isEmpty(userInfo.getMobileNo()) ? "" : userInfo.getMobileNo();
 			if (!TextUtils.isEmpty(mobileNo)) {
-				if (PhoneUtil.isMobileNumber(mobileNo)) {
+				if (PhoneUtil.isPhoneNumber(mobileNo)) {
 					// Masks the middle four digits of an eleven-digit number. For example,
 					// 13812345678 becomes 138****5678.
 					mobileNo = mobileNo.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");

@@ -3,7 +3,7 @@ package cn.drasanix.yzy.jsbridge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.c.a.a.d_2;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import cn.drasanix.yzy.jsbridge.action.CommonEntryAction;
 import cn.drasanix.yzy.jsbridge.action.IH5ClickAction;
@@ -46,12 +46,12 @@ public class H5BeanActionManager {
 	 *
 	 * @param json
 	 */
-	public void handleAction(String json, Context context, d_2 callBack) {
+	public void handleAction(String json, Context context, CallBackFunction callBack) {
 		H5Bean h5Bean = H5BeanParseManager.getInstance().parseBean(json);
 		// "isReady" is answered at once with the readiness message and never reaches the handler
 		// map.
 		if (h5Bean.getName() != null && "isReady".equals(h5Bean.getName())) {
-			callBack.a(CALL_BACK_READY_IS_FINISH);
+			callBack.onCallBack(CALL_BACK_READY_IS_FINISH);
 			return;
 		}
 		if (TextUtils.isEmpty(h5Bean.getName())) {

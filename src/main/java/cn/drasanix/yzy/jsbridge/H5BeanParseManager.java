@@ -1,6 +1,6 @@
 package cn.drasanix.yzy.jsbridge;
 
-import c.f.b.j;
+import com.google.gson.Gson;
 
 import cn.drasanix.yzy.jsbridge.bean.H5Bean;
 
@@ -35,7 +35,7 @@ public class H5BeanParseManager {
 		try {
 			// 解析json返回
 			if (data != null) {
-				h5Bean = new j().b(data, H5Bean.class);
+				h5Bean = new Gson().fromJson(data, H5Bean.class);
 			}
 		} catch (Exception e) {
 			e.getMessage();

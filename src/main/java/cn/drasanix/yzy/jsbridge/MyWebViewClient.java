@@ -3,9 +3,9 @@ package cn.drasanix.yzy.jsbridge;
 import android.content.Context;
 import android.webkit.WebView;
 
-import b.c.a.a.c_2;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
-public class MyWebViewClient extends c_2 {
+public class MyWebViewClient extends BridgeWebViewClient {
 	private OnErrorListener listener;
 	private Context context;
 

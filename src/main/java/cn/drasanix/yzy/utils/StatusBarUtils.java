@@ -201,7 +201,7 @@ public class StatusBarUtils {
         applyStatusBarStyle();
         int statusHeight = getStatusBarHeight(mActivity);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = DimensUtils.a(mActivity, dp) + statusHeight;
+        params.height = DimensUtils.dp2px(mActivity, dp) + statusHeight;
         view.setLayoutParams(params);
     }
 

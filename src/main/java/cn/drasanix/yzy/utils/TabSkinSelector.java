@@ -80,7 +80,7 @@ public class TabSkinSelector {
 
         // The icon's parent must be a ConstraintLayout, or this cast throws ClassCastException.
         ConstraintLayout.LayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        bottomLayoutParams.bottomMargin = DimensUtils.a(mContext, 1.0f);
+        bottomLayoutParams.bottomMargin = DimensUtils.dp2px(mContext, 1.0f);
         imageView.setLayoutParams(bottomLayoutParams);
     }
 }

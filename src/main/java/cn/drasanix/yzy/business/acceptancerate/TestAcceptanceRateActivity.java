@@ -84,7 +84,7 @@ public class TestAcceptanceRateActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -94,7 +94,7 @@ public class TestAcceptanceRateActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ConstraintLayout titleBarLayout = findViewById(R.id.title_parent_bar_layout);
         StatusBarUtils statusBarUtils = new StatusBarUtils((Activity) mContext);
         statusBarUtils.adjustViewHeightDp(titleBarLayout, 50.0F);
@@ -245,7 +245,7 @@ public class TestAcceptanceRateActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         updateScoreText();
 
         BatchesRequest batchesRequest = new BatchesRequest(mContext);

@@ -48,7 +48,7 @@ import cn.drasanix.yzy.utils.ToastUtils;
 import cn.drasanix.yzy.view.components.dialog.CommonDialog;
 import cn.drasanix.yzy.view.components.dialog.DialogComponent;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,8 +146,8 @@ public class EditGradeActivity extends BaseActivity {
                         // The payload is encrypted. An exception while decrypting or while parsing
                         // lands in the same catch.
                         String stringDecrypt = AesUtil.decrypt(result.getData());
-                        c.f.b.j gs = new c.f.b.j();
-                        drasaNixConfigBean = gs.b(stringDecrypt, ProvinceDrasaNixConfigBean.class);
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        drasaNixConfigBean = gs.fromJson(stringDecrypt, ProvinceDrasaNixConfigBean.class);
                         if (drasaNixConfigBean == null) {
                             setFormHidden(true);
                             ToastUtils.showToast("未获取到相关内容");
@@ -187,8 +187,8 @@ public class EditGradeActivity extends BaseActivity {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     try {
                         String stringDecrypt = AesUtil.decrypt(result.getData());
-                        c.f.b.j gs = new c.f.b.j();
-                        scoreRankBean = gs.b(stringDecrypt, ScoreRankBean.class);
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        scoreRankBean = gs.fromJson(stringDecrypt, ScoreRankBean.class);
                         if (scoreRankBean == null) {
                             clearRank();
                         } else {
@@ -244,8 +244,8 @@ public class EditGradeActivity extends BaseActivity {
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     try {
                         String stringDecrypt = AesUtil.decrypt(result.getData());
-                        c.f.b.j gs = new c.f.b.j();
-                        LoginSmsLoginBean loginSmsLoginBean = gs.b(stringDecrypt, LoginSmsLoginBean.class);
+                        com.google.gson.Gson gs = new com.google.gson.Gson();
+                        LoginSmsLoginBean loginSmsLoginBean = gs.fromJson(stringDecrypt, LoginSmsLoginBean.class);
                         if (loginSmsLoginBean == null || loginSmsLoginBean.getUserInfo() == null) {
                             ToastUtils.showToast("获取用户信息失败");
                         } else {
@@ -258,7 +258,7 @@ public class EditGradeActivity extends BaseActivity {
                             // In edit mode an IntEvent with REFRESH_USER_INFO is passed on and the
                             // screen closes. On a first entry MainActivity is opened instead.
                             if (isEditing()) {
-                                c_2.b().g(new IntEvent(EventCode.REFRESH_USER_INFO.getCode()));
+                                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_USER_INFO.getCode()));
                             } else {
                                 Intent intent = new Intent();
                                 intent.setClass(mContext, MainActivity.class);
@@ -770,7 +770,7 @@ public class EditGradeActivity extends BaseActivity {
 
     public final void setGradeTypes(List<ChooseBean> gradeTypes) {
         if (gradeTypes == null || gradeTypes.isEmpty()) {
-            getGradeTypeAdapter().c();
+            getGradeTypeAdapter().clearData();
             gradeTypeTitle.setVisibility(View.GONE);
             gradeTypeList.setVisibility(View.GONE);
         } else {
@@ -810,11 +810,11 @@ public class EditGradeActivity extends BaseActivity {
     }
 
     public final void clearSubjects() {
-        getFirstSubjectAdapter().c();
+        getFirstSubjectAdapter().clearData();
         firstSubjectTitle.setVisibility(View.GONE);
         firstSubjectItemTitle.setVisibility(View.GONE);
         firstSubjectList.setVisibility(View.GONE);
-        getSecondSubjectAdapter().c();
+        getSecondSubjectAdapter().clearData();
         secondSubjectTitle.setVisibility(View.GONE);
         secondSubjectList.setVisibility(View.GONE);
     }
@@ -847,17 +847,17 @@ public class EditGradeActivity extends BaseActivity {
                     index++;
                 }
                 if (subjects.isEmpty()) {
-                    getFirstSubjectAdapter().c();
+                    getFirstSubjectAdapter().clearData();
                     firstSubjectTitle.setVisibility(View.GONE);
                     firstSubjectList.setVisibility(View.GONE);
                 } else {
-                    firstSubjectTitle.setText(SpannableStringUtils.a(Color.parseColor("#999999"), 12, "高考科目（6选3）", "（6选3）"));
+                    firstSubjectTitle.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#999999"), 12, "高考科目（6选3）", "（6选3）"));
                     getFirstSubjectAdapter().setData(subjects);
                     firstSubjectTitle.setVisibility(View.VISIBLE);
                     firstSubjectList.setVisibility(View.VISIBLE);
                 }
                 firstSubjectItemTitle.setVisibility(View.GONE);
-                getSecondSubjectAdapter().c();
+                getSecondSubjectAdapter().clearData();
                 secondSubjectTitle.setVisibility(View.GONE);
                 secondSubjectList.setVisibility(View.GONE);
                 break;
@@ -880,17 +880,17 @@ public class EditGradeActivity extends BaseActivity {
                     index++;
                 }
                 if (subjects.isEmpty()) {
-                    getFirstSubjectAdapter().c();
+                    getFirstSubjectAdapter().clearData();
                     firstSubjectTitle.setVisibility(View.GONE);
                     firstSubjectList.setVisibility(View.GONE);
                 } else {
-                    firstSubjectTitle.setText(SpannableStringUtils.a(Color.parseColor("#999999"), 12, "高考科目（7选3）", "（7选3）"));
+                    firstSubjectTitle.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#999999"), 12, "高考科目（7选3）", "（7选3）"));
                     getFirstSubjectAdapter().setData(subjects);
                     firstSubjectTitle.setVisibility(View.VISIBLE);
                     firstSubjectList.setVisibility(View.VISIBLE);
                 }
                 firstSubjectItemTitle.setVisibility(View.GONE);
-                getSecondSubjectAdapter().c();
+                getSecondSubjectAdapter().clearData();
                 secondSubjectTitle.setVisibility(View.GONE);
                 secondSubjectList.setVisibility(View.GONE);
                 break;
@@ -921,7 +921,7 @@ public class EditGradeActivity extends BaseActivity {
                     index++;
                 }
                 if (subjects.isEmpty()) {
-                    getFirstSubjectAdapter().c();
+                    getFirstSubjectAdapter().clearData();
                     firstSubjectTitle.setVisibility(View.GONE);
                     firstSubjectItemTitle.setVisibility(View.GONE);
                     firstSubjectList.setVisibility(View.GONE);
@@ -955,7 +955,7 @@ public class EditGradeActivity extends BaseActivity {
                     index++;
                 }
                 if (subjects.isEmpty()) {
-                    getSecondSubjectAdapter().c();
+                    getSecondSubjectAdapter().clearData();
                     secondSubjectTitle.setVisibility(View.GONE);
                     secondSubjectList.setVisibility(View.GONE);
                 } else {
@@ -988,15 +988,15 @@ public class EditGradeActivity extends BaseActivity {
                 if (subjects.isEmpty()) {
                     firstSubjectTitle.setVisibility(View.GONE);
                     firstSubjectList.setVisibility(View.GONE);
-                    getFirstSubjectAdapter().c();
+                    getFirstSubjectAdapter().clearData();
                 } else {
-                    firstSubjectTitle.setText(SpannableStringUtils.a(Color.parseColor("#999999"), 12, "高考科目（2选1）", "（2选1）"));
+                    firstSubjectTitle.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#999999"), 12, "高考科目（2选1）", "（2选1）"));
                     getFirstSubjectAdapter().setData(subjects);
                     firstSubjectTitle.setVisibility(View.VISIBLE);
                     firstSubjectList.setVisibility(View.VISIBLE);
                 }
                 firstSubjectItemTitle.setVisibility(View.GONE);
-                getSecondSubjectAdapter().c();
+                getSecondSubjectAdapter().clearData();
                 secondSubjectTitle.setVisibility(View.GONE);
                 secondSubjectList.setVisibility(View.GONE);
                 break;
@@ -1009,14 +1009,14 @@ public class EditGradeActivity extends BaseActivity {
     public final void hideSubjectSections() {
         gradeTypeTitle.setVisibility(View.GONE);
         gradeTypeList.setVisibility(View.GONE);
-        getGradeTypeAdapter().c();
+        getGradeTypeAdapter().clearData();
         firstSubjectTitle.setVisibility(View.GONE);
         firstSubjectItemTitle.setVisibility(View.GONE);
         firstSubjectList.setVisibility(View.GONE);
-        getFirstSubjectAdapter().c();
+        getFirstSubjectAdapter().clearData();
         secondSubjectTitle.setVisibility(View.GONE);
         secondSubjectList.setVisibility(View.GONE);
-        getSecondSubjectAdapter().c();
+        getSecondSubjectAdapter().clearData();
     }
 
     /**
@@ -1143,12 +1143,12 @@ public class EditGradeActivity extends BaseActivity {
     }
 
     @Override
-    public boolean showTitleBar() {
+    public boolean isHideTitle() {
         return false;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.compare.SchoolCompareUtils;
-import c.f.b.j;
+import com.google.gson.Gson;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public boolean showTitleBar() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -87,9 +87,9 @@ public class LoginActivity extends BaseActivity {
         agreement = findViewById(R.id.agreement);
         agreementText = findViewById(R.id.agreement_text);
         TextView loginBtn = findViewById(R.id.login_btn);
-        smsCode.setOnSmsCodeLayoutListener(new SmsCodeLayoutView.OnSmsCodeLayoutListener() {
+        smsCode.setOnSmsCodeLayoutListener(new SmsCodeLayoutView.ISmsCodeLayoutListener() {
             @Override
-            public void onRequestSmsCode() {
+            public void getSmsCode() {
                 requestSmsCode();
             }
         });
@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity {
                         // counts as a failed login, and any exception in either step shows the
                         // decrypt error.
                         String strValues = AesUtil.decrypt(stringResult.getData());
-                        j jsonParser = new j();
-                        LoginSmsLoginBean loginSmsLoginBean = jsonParser.b(strValues, LoginSmsLoginBean.class);
+                        Gson jsonParser = new Gson();
+                        LoginSmsLoginBean loginSmsLoginBean = jsonParser.fromJson(strValues, LoginSmsLoginBean.class);
                         if (loginSmsLoginBean != null && !TextUtils.isEmpty(loginSmsLoginBean.getToken())) {
                             AppConfig.getInstance(mContext).setToken(loginSmsLoginBean.getToken());
                             // 清空旧账号的相关用户信息

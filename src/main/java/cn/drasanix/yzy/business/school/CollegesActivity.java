@@ -296,12 +296,12 @@ public class CollegesActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public boolean hideTitleBar() {
+    public boolean isHideTitle() {
         return true;
     }
 

@@ -28,12 +28,12 @@ public class CompanyLicenseActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public boolean hideTitleBar() {
+    public boolean isHideTitle() {
         return false;
     }
 

@@ -111,7 +111,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean isImmersive() {
+	public boolean isHideTitle() {
 		return false;
 	}
 
@@ -518,7 +518,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 		request.mListener = new BaseHttpRequest.IRequestListener() {
 			@Override
 			public void onFailed(String msg, int status) {
-				dismissLoading();
+				hideLoading();
 				setResultVisible(true);
 				ToastUtils.showToast(msg);
 			}
@@ -527,7 +527,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 			public void onSuccess(Object result) {
 				StringResult stringResult = (StringResult) result;
 				if (stringResult == null || TextUtils.isEmpty(stringResult.getData())) {
-					dismissLoading();
+					hideLoading();
 					setResultVisible(true);
 					return;
 				}
@@ -614,7 +614,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 					// An empty option list hides the search bar, filters and results. It also
 					// guarantees a non-empty list for findDefaultOption below.
 					if (selectProfessionOptionBeanLists.isEmpty()) {
-						dismissLoading();
+						hideLoading();
 						setResultVisible(true);
 						return;
 					}
@@ -661,7 +661,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 					scoreRankQueryListRequest.queryScoreRankList(thresholdBean);
 
 				} catch (Exception e) {
-					dismissLoading();
+					hideLoading();
 					setResultVisible(true);
 					ToastUtils.showToast("数据解密异常");
 				}
@@ -675,7 +675,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 		querySameRankScoresRequest.mListener = new BaseHttpRequest.IRequestListener() {
 			@Override
 			public void onFailed(String msg, int status) {
-				dismissLoading();
+				hideLoading();
 				showSameRankScores(null);
 				ToastUtils.showToast(msg);
 			}
@@ -685,7 +685,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 				StringResult stringResult = (StringResult) result;
 				// Both queries run in parallel after a single showLoading, so whichever answers
 				// first removes the spinner.
-				dismissLoading();
+				hideLoading();
 				if (stringResult == null || TextUtils.isEmpty(stringResult.getData())) {
 					showSameRankScores(null);
 					return;
@@ -708,7 +708,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 		scoreRankQueryListRequest.mListener = new BaseHttpRequest.IRequestListener() {
 			@Override
 			public void onFailed(String msg, int status) {
-				dismissLoading();
+				hideLoading();
 				lineChart.setVisibility(View.GONE);
 				ToastUtils.showToast(msg);
 			}
@@ -716,7 +716,7 @@ public class PositionalAnalysisActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object result) {
 				StringResult stringResult = (StringResult) result;
-				dismissLoading();
+				hideLoading();
 				if (stringResult == null || TextUtils.isEmpty(stringResult.getData())) {
 					lineChart.setVisibility(View.GONE);
 					return;
@@ -897,10 +897,10 @@ public class PositionalAnalysisActivity extends BaseActivity {
 		} else {
 			SameRankScoresBean model = list.get(0);
 
-			score.setText(TextUtils.isEmpty(model.getScore()) ? "--" : SpannableStringUtils.getColorSizeSpan(Color.parseColor("#666666"), 12, model.getScore() + "分", "分"));
+			score.setText(TextUtils.isEmpty(model.getScore()) ? "--" : SpannableStringUtils.highlightKeyword(Color.parseColor("#666666"), 12, model.getScore() + "分", "分"));
 			// Only a negative count shows "--", so a count of 0 is still shown as "0人".
-			scoreNumber.setText(model.getStudentNum() < 0 ? "--" : SpannableStringUtils.getColorSizeSpan(Color.parseColor("#666666"), 12, model.getStudentNum() + "人", "人"));
-			ranking.setText((TextUtils.isEmpty(model.getRankRange())) ? "--" : SpannableStringUtils.getColorSizeSpan(Color.parseColor("#666666"), 12, model.getRankRange()+"名","名"));
+			scoreNumber.setText(model.getStudentNum() < 0 ? "--" : SpannableStringUtils.highlightKeyword(Color.parseColor("#666666"), 12, model.getStudentNum() + "人", "人"));
+			ranking.setText((TextUtils.isEmpty(model.getRankRange())) ? "--" : SpannableStringUtils.highlightKeyword(Color.parseColor("#666666"), 12, model.getRankRange()+"名","名"));
 
 			positionTitle.setText((TextUtils.isEmpty(model.getScore())) ? "历年同位次考生得分(--分）" :
 					SpannableStringUtils.getColorSpan(Color.parseColor("#E92F2D"), new StringBuilder("历年同位次考生得分(").append(model.getScore()).append("分）").toString(), model.getScore() + "分"));

@@ -81,7 +81,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
      * handler fires the score line query for the default selection.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         ScoreLineOptionRequest scoreLineOptionRequest = new ScoreLineOptionRequest(mContext);
         scoreLineOptionRequest.mListener = new BaseHttpRequest.IRequestListener() {
             @Override
@@ -90,7 +90,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
                 // An empty response hides the filter bar and the list, and ends loading here
                 // because no score line query follows.
                 if (stringResult == null || TextUtils.isEmpty(stringResult.getData())) {
-                    dismissLoading();
+                    hideLoading();
                     setContentVisible(true);
                     return;
                 }
@@ -171,7 +171,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
                         selectProfessionOptionBeanLists.add(optionBean);
                     }
                     if (selectProfessionOptionBeanLists.isEmpty()) {
-                        dismissLoading();
+                        hideLoading();
                         setContentVisible(true);
                     } else {
                         // Passing false shows the filter bar and the list.
@@ -204,7 +204,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
                         scoreLineQueryRequest.queryScoreLines(thresholdBean);
                     }
                 } catch (Exception e) {
-                    dismissLoading();
+                    hideLoading();
                     setContentVisible(true);
                     ToastUtils.showToast("数据解密异常");
                 }
@@ -212,7 +212,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
 
             @Override
             public void onFailed(String code, int errorCode) {
-                dismissLoading();
+                hideLoading();
                 setContentVisible(true);
                 ToastUtils.showToast(code);
             }
@@ -225,7 +225,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 StringResult stringResult = (StringResult) result;
                 // Loading is dismissed before any branch, so every outcome below ends the spinner.
-                dismissLoading();
+                hideLoading();
                 if (stringResult==null || TextUtils.isEmpty(stringResult.getData())) {
                     lineAdapter.clearData();
                     return;
@@ -253,7 +253,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
 
             @Override
             public void onFailed(String code, int errorCode) {
-                dismissLoading();
+                hideLoading();
                 lineAdapter.clearData();
                 ToastUtils.showToast(code);
             }
@@ -266,7 +266,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
 
 
     @Override
-    public boolean shouldShowToolbar() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -286,7 +286,7 @@ public class ProvinceControlLineActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         chooseLayout = findViewById(R.id.choose_layout);
         provinceLayout = findViewById(R.id.province_layout);
         province = findViewById(R.id.province);

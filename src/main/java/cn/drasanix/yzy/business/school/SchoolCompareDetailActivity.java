@@ -53,7 +53,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -80,7 +80,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
     private SchoolCompareDetailAdapter compareDetailAdapter;
 
     @Override
-    public void initViews() {
+    public void initView() {
         topLine = findViewById(R.id.top_line);
         schoolTitleLayout = findViewById(R.id.school_title_layout);
         schoolCount = findViewById(R.id.school_count);
@@ -97,7 +97,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void loadCompareData() {
+    public void initData() {
         // The id string is passed to the request exactly as received and may be null if the caller
         // left out the extra.
         String schoolIds = getIntent().getStringExtra(SCHOOL_IDS);
@@ -173,7 +173,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
         // The count covers every school in the response, not just the two shown. For two schools
         // the text is "2 所院校对比", and "2" is passed as the span text with colour #066FFF and size
         // 12.
-        schoolCount.setText(SpannableStringUtils.getSpannable(Color.parseColor("#066FFF"), 12, compareBean.getSchools().size() + " 所院校对比", String.valueOf(compareBean.getSchools().size())));
+        schoolCount.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#066FFF"), 12, compareBean.getSchools().size() + " 所院校对比", String.valueOf(compareBean.getSchools().size())));
 
         // Index 0 fills the "first" logo and name and index 1 the "second". With a single school,
         // the second header slot keeps whatever the layout gave it.
@@ -437,7 +437,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
                     // The prefix alone is passed as the span text, matching the grey styling noted
                     // above. With batch "本科批", no type or group, score "600" and rank "0", the
                     // cell reads "本科批\n600分\n--名" and the span text is "本科批".
-                    itemList.setValueOne(SpannableStringUtils.getSpannable(Color.parseColor("#A9A9A9"), 12, firstBuilder.toString(), spanLineFirstBuilder.toString()));
+                    itemList.setValueOne(SpannableStringUtils.highlightKeyword(Color.parseColor("#A9A9A9"), 12, firstBuilder.toString(), spanLineFirstBuilder.toString()));
 
                     if (index < scoreListSecondList.size()) {
                         SchoolCompareBean.SchoolScoreList scoreListSecond = scoreListSecondList.get(index);
@@ -467,7 +467,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
                         } else {
                             secondBuilder.append("--名");
                         }
-                        itemList.setValueTwo(SpannableStringUtils.getSpannable(Color.parseColor("#A9A9A9"), 12, secondBuilder.toString(), spanLineSecondBuilder.toString()));
+                        itemList.setValueTwo(SpannableStringUtils.highlightKeyword(Color.parseColor("#A9A9A9"), 12, secondBuilder.toString(), spanLineSecondBuilder.toString()));
                     }
 
                     itemLists.add(itemList);
@@ -508,7 +508,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
                         } else {
                             firstBuilder.append("--名");
                         }
-                        itemList.setValueOne(SpannableStringUtils.getSpannable(Color.parseColor("#A9A9A9"), 12, firstBuilder.toString(), spanLineFirstBuilder.toString()));
+                        itemList.setValueOne(SpannableStringUtils.highlightKeyword(Color.parseColor("#A9A9A9"), 12, firstBuilder.toString(), spanLineFirstBuilder.toString()));
                     }
 
                     SchoolCompareBean.SchoolScoreList scoreListSecond = scoreListSecondList.get(index);
@@ -538,7 +538,7 @@ public class SchoolCompareDetailActivity extends BaseActivity {
                     } else {
                         secondBuilder.append("--名");
                     }
-                    itemList.setValueTwo(SpannableStringUtils.getSpannable(Color.parseColor("#A9A9A9"), 12, secondBuilder.toString(), spanLineSecondBuilder.toString()));
+                    itemList.setValueTwo(SpannableStringUtils.highlightKeyword(Color.parseColor("#A9A9A9"), 12, secondBuilder.toString(), spanLineSecondBuilder.toString()));
 
                     itemLists.add(itemList);
                 }

@@ -92,12 +92,12 @@ public class SchoolCompareListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isStatusBarEnabled() {
+    public boolean isHideTitle() {
         return true;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ConstraintLayout titleBarLayout = findViewById(R.id.title_parent_bar_layout);
         StatusBarUtils statusBarUtils = new StatusBarUtils((Activity) mContext);
         statusBarUtils.adjustViewHeightDp(titleBarLayout, 50.0F);
@@ -308,19 +308,19 @@ public class SchoolCompareListActivity extends BaseActivity {
     }
 
     @Override
-    public void loadSchoolNames() {
+    public void initData() {
         SchoolAllNameRequest request = new SchoolAllNameRequest(mContext);
         request.mListener = new BaseHttpRequest.IRequestListener<StringResult>() {
             @Override
             public void onFailed(String errorMsg, int errorCode) {
-                dismissLoading();
+                hideLoading();
                 setListHidden(true);
                 ToastUtils.showToast(errorMsg);
             }
 
             @Override
             public void onSuccess(StringResult result) {
-                dismissLoading();
+                hideLoading();
                 // A null result or empty payload hides the list without a toast.
                 if (result == null || TextUtils.isEmpty(result.getData())) {
                     setListHidden(true);

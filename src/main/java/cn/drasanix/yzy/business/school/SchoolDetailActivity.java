@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.e.a.b.a_2;
-import c.e.a.b.b.g_2;
+import app.school.volunteer.SchoolDetailBatchCallback;
+import app.school.volunteer.SchoolDetailVolunteerCallback;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
@@ -47,7 +47,7 @@ import cn.drasanix.yzy.bean.EventCode;
 import cn.drasanix.yzy.bean.IntEvent;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.bean.MajorRateBean;
-import cn.drasanix.yzy.bean.RecruitmentPlanItemBean;
+import cn.drasanix.yzy.bean.RecruitmentPlanBean;
 import cn.drasanix.yzy.bean.SchoolDetailsBean;
 import cn.drasanix.yzy.bean.SchoolMajorBean;
 import cn.drasanix.yzy.bean.SchoolMajorScoreBean;
@@ -85,19 +85,21 @@ import cn.drasanix.yzy.view.components.nullview.NullView;
 import cn.drasanix.yzy.view.components.titlebar.CommendContainerView;
 import cn.drasanix.yzy.view.components.titlebar.SchoolDetailTitle;
 
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import g.a.a.c_2;
-import g.a.a.l;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -175,7 +177,7 @@ public class SchoolDetailActivity extends BaseActivity {
     private TextView volunteerNumber;
 
     // 选择器
-    private a_2 optionPicker;
+    private OptionPicker optionPicker;
 
 
     private SchoolPicAdapter schoolPicAdapter;
@@ -769,7 +771,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 try {
                     String decryptData = AesUtil.decrypt(data.getData());
                     Gson gson = new Gson();
-                    List<RecruitmentPlanItemBean> recruitmentPlanItemBeans = gson.fromJson(decryptData, new TypeToken<List<RecruitmentPlanItemBean>>() {
+                    List<RecruitmentPlanBean> recruitmentPlanItemBeans = gson.fromJson(decryptData, new TypeToken<List<RecruitmentPlanBean>>() {
                     }.getType());
                     if (recruitmentPlanItemBeans == null) {
                         planListAdapter.clearData();
@@ -1044,8 +1046,8 @@ public class SchoolDetailActivity extends BaseActivity {
                 // Reloads the volunteer base for the current batch, so the bottom bar shows the
                 // new table and its count.
                 volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER.getCode()));
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
                 ToastUtils.showToast("新建志愿表成功");
             }
         };
@@ -1144,8 +1146,8 @@ public class SchoolDetailActivity extends BaseActivity {
                 schoolRateAdapter.notifyDataSetChanged();
                 // 刷新志愿表基础信息并通知志愿表发生变化
                 volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER.getCode()));
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
                 ToastUtils.showToast("加入志愿表成功");
             }
         };
@@ -1174,8 +1176,8 @@ public class SchoolDetailActivity extends BaseActivity {
                 schoolRateAdapter.notifyDataSetChanged();
                 // 刷新志愿表基础信息并通知志愿表发生变化
                 volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER.getCode()));
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
                 ToastUtils.showToast("移出志愿表成功");
             }
         };
@@ -1208,7 +1210,7 @@ public class SchoolDetailActivity extends BaseActivity {
         // One picker is shared by all seven filter rows. Each click handler passes its own list
         // and its own listener before showing it, so a row never relies on a listener set by
         // another row.
-        optionPicker = new a_2(this);
+        optionPicker = new OptionPicker(this);
         optionPicker.i().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
         optionPicker.i.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
         optionPicker.h.setVisibility(View.GONE);
@@ -1232,7 +1234,7 @@ public class SchoolDetailActivity extends BaseActivity {
         optionPicker.l().setCurvedIndicatorSpace(5);
         optionPicker.l().setCurtainCorner(1);
         optionPicker.l().setCurtainRadius(20);
-        optionPicker.l().setPadding(DimensUtils.dpToPx(mContext, 16), 0, DimensUtils.dpToPx(mContext, 16), 0);
+        optionPicker.l().setPadding(DimensUtils.dp2px(mContext, 16), 0, DimensUtils.dp2px(mContext, 16), 0);
         optionPicker.l().setVisibleItemCount(7);
         optionPicker.b.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
 
@@ -1274,7 +1276,7 @@ public class SchoolDetailActivity extends BaseActivity {
         // tag
         RecyclerView tagRecycle = headView.findViewById(R.id.tag_recycler);
         FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(mContext);
-        flexboxLayoutManager1.x(0);
+        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
         tagRecycle.setLayoutManager(flexboxLayoutManager1);
         ObWalletDecoration obWalletDecoration = new ObWalletDecoration(4, 4);
         tagRecycle.addItemDecoration(obWalletDecoration);
@@ -1554,11 +1556,11 @@ public class SchoolDetailActivity extends BaseActivity {
                         return;
                     }
 
-                    optionPicker.m(selectSchoolOptionBeanLists);
+                    optionPicker.setData(selectSchoolOptionBeanLists);
 
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean selected = (DataSelectOptionBean) item;
 
                             // Only the picked province keeps its select flag, and every year flag
@@ -1610,11 +1612,11 @@ public class SchoolDetailActivity extends BaseActivity {
                         return;
                     }
 
-                    optionPicker.m(selectProfessionOptionBeanLists);
+                    optionPicker.setData(selectProfessionOptionBeanLists);
 
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean selected = (DataSelectOptionBean) item;
 
                             // Same reset as for school options, over the major options list.
@@ -1692,11 +1694,11 @@ public class SchoolDetailActivity extends BaseActivity {
                     if (selected == null || selected.getYears() == null || selected.getYears().isEmpty()) {
                         return;
                     }
-                    optionPicker.m(selected.getYears());
+                    optionPicker.setData(selected.getYears());
 
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean.YearList year = (DataSelectOptionBean.YearList) item;
 
                             // Only the current province's years are re-flagged, matched by year
@@ -1742,10 +1744,10 @@ public class SchoolDetailActivity extends BaseActivity {
                         return;
                     }
 
-                    optionPicker.m(selected.getYears());
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setData(selected.getYears());
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean.YearList year = (DataSelectOptionBean.YearList) item;
 
                             for (DataSelectOptionBean bean : selectProfessionOptionBeanLists) {
@@ -1817,10 +1819,10 @@ public class SchoolDetailActivity extends BaseActivity {
                     if (selectYearList == null || selectYearList.getTypes() == null || selectYearList.getTypes().isEmpty()) {
                         return;
                     }
-                    optionPicker.m(selectYearList.getTypes());
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setData(selectYearList.getTypes());
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean.YearItem type = (DataSelectOptionBean.YearItem) item;
 
                             // Changing the subject keeps province and year and queries again with
@@ -1852,10 +1854,10 @@ public class SchoolDetailActivity extends BaseActivity {
                     if (selectYearList == null || selectYearList.getTypes() == null || selectYearList.getTypes().isEmpty()) {
                         return;
                     }
-                    optionPicker.m(selectYearList.getTypes());
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setData(selectYearList.getTypes());
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean.YearItem type = (DataSelectOptionBean.YearItem) item;
 
                             thresholdBean.setProfessionTypeCode(type.getCode());
@@ -1901,10 +1903,10 @@ public class SchoolDetailActivity extends BaseActivity {
                     if (selectYearList == null || selectYearList.getBatches() == null || selectYearList.getBatches().isEmpty()) {
                         return;
                     }
-                    optionPicker.m(selectYearList.getBatches());
-                    optionPicker.setOnOptionPickedListener(new g_2() {
+                    optionPicker.setData(selectYearList.getBatches());
+                    optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                         @Override
-                        public void a(int position, Object item) {
+                        public void onOptionPicked(int position, Object item) {
                             DataSelectOptionBean.YearItem type = (DataSelectOptionBean.YearItem) item;
 
                             thresholdBean.setProfessionBatchCode(type.getCode());
@@ -1953,11 +1955,11 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (selectPlanOptionBeanLists.isEmpty()) {
                     return;
                 }
-                optionPicker.m(selectPlanOptionBeanLists);
+                optionPicker.setData(selectPlanOptionBeanLists);
 
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean selected = (DataSelectOptionBean) item;
 
                         // Same reset rules as the score pickers, over the plan options.
@@ -2033,11 +2035,11 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (selected == null || selected.getYears() == null || selected.getYears().isEmpty()) {
                     return;
                 }
-                optionPicker.m(selected.getYears());
+                optionPicker.setData(selected.getYears());
 
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean.YearList year = (DataSelectOptionBean.YearList) item;
 
                         // Only the flagged province's years are re-flagged, matched by year text.
@@ -2106,10 +2108,10 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (selectYearList == null || selectYearList.getTypes() == null || selectYearList.getTypes().isEmpty()) {
                     return;
                 }
-                optionPicker.m(selectYearList.getTypes());
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setData(selectYearList.getTypes());
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean.YearItem type = (DataSelectOptionBean.YearItem) item;
 
                         thresholdBean.setPlanTypeCode(type.getCode());
@@ -2149,10 +2151,10 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (selectYearList == null || selectYearList.getBatches() == null || selectYearList.getBatches().isEmpty()) {
                     return;
                 }
-                optionPicker.m(selectYearList.getBatches());
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setData(selectYearList.getBatches());
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean.YearItem type = (DataSelectOptionBean.YearItem) item;
 
                         // Changing the batch keeps province, year and type and queries again.
@@ -2214,7 +2216,7 @@ public class SchoolDetailActivity extends BaseActivity {
                         NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
                         // No volunteer id means no table exists yet. The dialog gets the current
                         // user and batch to create one.
-                        newVolunteerDialog.setListener(new SchoolDetailVolunteerCallback(this, bean));
+                        newVolunteerDialog.setListener(new SchoolDetailVolunteerCallback(SchoolDetailActivity.this, bean));
                         newVolunteerDialog.showNewVolunteerDialog(SchoolDetailActivity.this.userInfo, SchoolDetailActivity.this.batchesBean);
                     } else {
                         // 直接添加至志愿中 展示loading
@@ -2257,7 +2259,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     // 新建
                     NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                    newVolunteerDialog.setListener(new SchoolDetailBatchCallback(this));
+                    newVolunteerDialog.setListener(new SchoolDetailBatchCallback(SchoolDetailActivity.this));
                     newVolunteerDialog.showNewVolunteerDialog(SchoolDetailActivity.this.userInfo, SchoolDetailActivity.this.batchesBean);
                 } else {
                     // 跳转志愿表界面
@@ -2305,13 +2307,13 @@ public class SchoolDetailActivity extends BaseActivity {
     }
 
     @Override
-    public String getTitleBarText() {
+    public String getTitleText() {
         // The custom SchoolDetailTitle draws the title, filled from bindSchoolDetails.
         return null;
     }
 
     @Override
-    public boolean useCustomTitleBar() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -2327,7 +2329,7 @@ public class SchoolDetailActivity extends BaseActivity {
      */
     private void updateTitleAlpha(int scrollY) {
         // 滚动 150dp 时透明度达到 1
-        int alphaEnd = DimensUtils.dpToPx(mContext, 150);
+        int alphaEnd = DimensUtils.dp2px(mContext, 150);
         // Example: at 3x density the end is 450 px, and a scroll of 225 px gives 0.5. Negative
         // values are held at 0.
         float alpha = (float) scrollY / alphaEnd;
@@ -2357,9 +2359,9 @@ public class SchoolDetailActivity extends BaseActivity {
         // Flag 1 shows the liked icon; any other value shows the plain one.
         schoolDetailTitle.setRightImage(ResourcesCompat.getDrawable(mContext.getResources(), detailsBean.getLikeFlag() == 1 ? R.drawable.icon_school_focus_like : R.drawable.icon_school_focus, null));
         // 背景图
-        GlideLoadUtils.GlideLoadUtilsHolder.getInstance().loadImage(mContext, detailsBean.getCoverImg(), backgroundImage, R.color.white);
+        GlideLoadUtils.GlideLoadUtilsHolder.getInstance().loadUrlWithPlaceholder(mContext, detailsBean.getCoverImg(), backgroundImage, R.color.white);
         // 头像
-        GlideLoadUtils.GlideLoadUtilsHolder.getInstance().loadImage(mContext, detailsBean.getIcon(), avatarImage, R.drawable.app_default_image);
+        GlideLoadUtils.GlideLoadUtilsHolder.getInstance().loadUrlWithPlaceholder(mContext, detailsBean.getIcon(), avatarImage, R.drawable.app_default_image);
         // 名称
         name.setText(TextUtils.isEmpty(detailsBean.getName()) ? "" : detailsBean.getName());
 
@@ -2650,20 +2652,20 @@ public class SchoolDetailActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the check and call in onDestroy; onMessageEvent relies on it.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.b().f(this)) {
-            c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntEvent message) {
         if (message == null) {
             return;
@@ -2908,5 +2910,12 @@ public class SchoolDetailActivity extends BaseActivity {
         }
     }
 
+    public static AddMajorRequest getAddMajorRequest(SchoolDetailActivity activity) {
+        return activity.addMajorRequest;
+    }
+
+    public static VolunteerCreateRequest getVolunteerCreateRequest(SchoolDetailActivity activity) {
+        return activity.volunteerCreateRequest;
+    }
 
 }

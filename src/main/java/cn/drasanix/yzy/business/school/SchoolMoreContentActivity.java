@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f.b.j;
-
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
 import cn.drasanix.yzy.bean.MajorBasicInfoBean;
@@ -20,6 +18,8 @@ import cn.drasanix.yzy.utils.AesUtil;
 import cn.drasanix.yzy.utils.ToastUtils;
 import cn.drasanix.yzy.view.components.scrollview.AnimationNestedScrollView;
 
+import com.google.gson.Gson;
+
 /**
  * Shows one HTML text block chosen by the TYPE extra. Callers pass TITLE and TYPE plus the ids
  * that type needs: "0" needs SCHOOL_ID, "1" needs SCHOOL_ID and MAJOR_ID, "2" needs MAJOR_CODE.
@@ -29,6 +29,7 @@ public class SchoolMoreContentActivity extends BaseActivity {
     private TextView topic;
     private TextView content;
     private AnimationNestedScrollView scrollView;
+    private final Gson gson = new Gson();
 
     public static final String TITLE = "title";
     public static final String TYPE = "type";
@@ -42,14 +43,14 @@ public class SchoolMoreContentActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         // A missing title gives an empty page title, never null.
         String title = getIntent().getStringExtra(TITLE);
         return TextUtils.isEmpty(title)?"":title;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -85,7 +86,7 @@ public class SchoolMoreContentActivity extends BaseActivity {
                 // Decryption and parsing failures both land in the catch and get the same toast.
                 try {
                     String decrypt = AesUtil.decrypt(detail.getData());
-                    SchoolDetailsBean bean = new j().b(decrypt, SchoolDetailsBean.class);
+                    SchoolDetailsBean bean = gson.fromJson(decrypt, SchoolDetailsBean.class);
                     if (bean == null || TextUtils.isEmpty(bean.getDetailIntroduce())){
                         content.setText("");
                     }else {
@@ -124,7 +125,7 @@ public class SchoolMoreContentActivity extends BaseActivity {
                     String decrypt = AesUtil.decrypt(detail.getData());
                     // The decrypted payload is read as a plain string, not a bean. An empty result
                     // shows blank content with no toast.
-                    String majorDetail = gson.b(decrypt, String.class);
+                    String majorDetail = gson.fromJson(decrypt, String.class);
                     if (TextUtils.isEmpty(majorDetail)){
                         content.setText("");
                     }else {
@@ -158,7 +159,7 @@ public class SchoolMoreContentActivity extends BaseActivity {
                 }
                 try {
                     String decrypt = AesUtil.decrypt(detail.getData());
-                    MajorBasicInfoBean bean = new j().b(decrypt, MajorBasicInfoBean.class);
+                    MajorBasicInfoBean bean = gson.fromJson(decrypt, MajorBasicInfoBean.class);
                     // An empty majorDetail clears the text without a toast, unlike an empty
                     // response.
                     if (bean == null || TextUtils.isEmpty(bean.getMajorDetail())){

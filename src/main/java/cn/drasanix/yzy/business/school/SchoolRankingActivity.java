@@ -68,7 +68,7 @@ public class SchoolRankingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isShowTitleRight() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -121,7 +121,7 @@ public class SchoolRankingActivity extends BaseActivity {
                 StringResult result = (StringResult) response;
                 // Loading is dismissed before any parsing, so every branch below, including an
                 // empty result and a decryption failure, closes it.
-                dismissLoading();
+                hideLoading();
                 if (result == null || TextUtils.isEmpty(result.getData())) {
                     rankingSearchAdapter.clearData();
                     return;
@@ -150,7 +150,7 @@ public class SchoolRankingActivity extends BaseActivity {
             public void onFailed(String errMsg, int statusCode) {
                 // A failed request clears the previous results, so stale rows never stay under a
                 // new filter.
-                dismissLoading();
+                hideLoading();
                 rankingSearchAdapter.clearData();
                 ToastUtils.showToast(errMsg);
             }

@@ -80,7 +80,7 @@ public class SectionBySectionActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldShowTitleBar() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -99,7 +99,7 @@ public class SectionBySectionActivity extends BaseActivity {
     }
 
     @Override
-    public void requestData() {
+    public void initData() {
         ScoreRankOptionRequest optionRequest = new ScoreRankOptionRequest(mContext);
         optionRequest.mListener = new BaseHttpRequest.IRequestListener() {
             @Override
@@ -187,7 +187,7 @@ public class SectionBySectionActivity extends BaseActivity {
                         if (selectProfessionOptionBeanLists.isEmpty()) {
                             // No rank query follows an empty option list, so loading has to be
                             // dismissed here.
-                            dismissLoading();
+                            hideLoading();
                             chooseLayout.setVisibility(View.GONE);
                             listLayout.setVisibility(View.GONE);
                         } else {
@@ -224,14 +224,14 @@ public class SectionBySectionActivity extends BaseActivity {
                             rankQueryListRequest.queryScoreRankList(thresholdBean);
                         }
                     } catch (Exception e) {
-                        dismissLoading();
+                        hideLoading();
                         chooseLayout.setVisibility(View.GONE);
                         listLayout.setVisibility(View.GONE);
                         // The same message is shown for decrypt errors and JSON errors alike.
                         ToastUtils.showToast("数据解密异常");
                     }
                 } else {
-                    dismissLoading();
+                    hideLoading();
                     chooseLayout.setVisibility(View.GONE);
                     listLayout.setVisibility(View.GONE);
                 }
@@ -239,7 +239,7 @@ public class SectionBySectionActivity extends BaseActivity {
 
             @Override
             public void onFailed(String tipMsg, int errorCode) {
-                dismissLoading();
+                hideLoading();
                 chooseLayout.setVisibility(View.GONE);
                 listLayout.setVisibility(View.GONE);
                 ToastUtils.showToast(tipMsg);
@@ -254,7 +254,7 @@ public class SectionBySectionActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 StringResult result = (StringResult) response;
                 // Dismissed before parsing, so every success path ends the loading state.
-                dismissLoading();
+                hideLoading();
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     try {
                         String jsonDataStr = AesUtil.decrypt(result.getData());
@@ -280,7 +280,7 @@ public class SectionBySectionActivity extends BaseActivity {
 
             @Override
             public void onFailed(String tipMsg, int errorCode) {
-                dismissLoading();
+                hideLoading();
                 sectionBySectionAdapter.clearData();
                 ToastUtils.showToast(tipMsg);
             }
@@ -316,7 +316,7 @@ public class SectionBySectionActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         optionPicker = new a_2(this);
         optionPicker.i().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
         optionPicker.i.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));

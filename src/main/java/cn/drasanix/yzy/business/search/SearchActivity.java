@@ -76,12 +76,12 @@ public class SearchActivity extends BaseActivity {
     private SchoolAllNameRequest schoolAllNameRequest;
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isHideTitle() {
         return true;
     }
 
     @Override
-    public String getTitleBarText() {
+    public String getTitleText() {
         return null;
     }
 

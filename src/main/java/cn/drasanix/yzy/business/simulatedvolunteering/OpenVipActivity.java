@@ -115,7 +115,7 @@ public class OpenVipActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -612,10 +612,10 @@ public class OpenVipActivity extends BaseActivity {
         // without a currency sign.
         String endChannelPrice = formatPrice(bean.getChannelPrice());
         endChannelPrice = NumberUtil.trimTrailingZeros(endChannelPrice);
-        economize.setText(SpannableStringUtils.buildColorSizeSpan(Color.parseColor("#93571D"), 34, "￥" + endChannelPrice, endChannelPrice));
+        economize.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#93571D"), 34, "￥" + endChannelPrice, endChannelPrice));
         String endOriginalPrice = formatPrice(bean.getOriginalPrice());
         endOriginalPrice = NumberUtil.trimTrailingZeros(endOriginalPrice);
-        alertPrice.setText(SpannableStringUtils.buildColorSizeSpan(Color.parseColor("#9993571D"), 12, "¥" + endOriginalPrice, endOriginalPrice));
+        alertPrice.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#9993571D"), 12, "¥" + endOriginalPrice, endOriginalPrice));
         user.setText(TextUtils.isEmpty(bean.getMobileNo()) ? "" : bean.getMobileNo());
         // Null or empty M and N are shown as "0".
         gradeRevision.setText(String.format("地区不允许修改，高考出分前，每天可修改成绩%s次，高考出分后，允许修改成绩%s次", TextUtils.isEmpty(bean.getM()) ? "0" : bean.getM(), TextUtils.isEmpty(bean.getN()) ? "0" : bean.getN()));

@@ -849,7 +849,7 @@ public class ProfessionDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isHideTitle() {
         return true;
     }
 

@@ -418,7 +418,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
     }
 
     @Override
-    public boolean isTitleBarEnabled() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -1009,7 +1009,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                         color = Color.parseColor("#333333");
                         break;
                 }
-                title.setText(SpannableStringUtils.colorize(color, 16, data.getName() + data.getNum(), String.valueOf(data.getNum())));
+                title.setText(SpannableStringUtils.highlightKeyword(color, 16, data.getName() + data.getNum(), String.valueOf(data.getNum())));
                 tab.setTag(data);
                 tabLayout.addTab(tab);
             }

@@ -289,7 +289,7 @@ public class SimulatedVolunteeringSchoolDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarShown() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -807,12 +807,12 @@ public class SimulatedVolunteeringSchoolDetailActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_simulated_volunteering_school_detail;
     }
 }

@@ -114,12 +114,12 @@ public class UserVolunteerTableActivity extends BaseActivity {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitleText() {
         return null;
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHideTitle() {
         return true;
     }
 
@@ -440,7 +440,7 @@ public class UserVolunteerTableActivity extends BaseActivity {
         if (record.getVolunteerSchools() == null) {
             volunteerNumber.setText(String.format(Locale.CHINA, "0/%d", record.getTotalNum()));
             volunteerAlert.setText("志愿表未填满");
-            submitAlert.setText(SpannableStringUtils.highlightText(Color.parseColor("#1A1A1A"), 12, "填报提醒：当前志愿表内志愿数量较少，请添加更多专业组", "填报提醒："));
+            submitAlert.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 12, "填报提醒：当前志愿表内志愿数量较少，请添加更多专业组", "填报提醒："));
         } else {
             volunteerNumber.setText(String.format(Locale.CHINA, "%d/%d", record.getVolunteerSchools().size(), record.getTotalNum()));
             // "Full" means size >= total, so with a total of 0 any table reads as full.
@@ -449,9 +449,9 @@ public class UserVolunteerTableActivity extends BaseActivity {
             // few" tip and 22 get the ratio tip. With a total of 0 or 1 the threshold is 0, and
             // the ratio tip always shows.
             if (record.getVolunteerSchools().size() < record.getTotalNum() / 2) {
-                submitAlert.setText(SpannableStringUtils.highlightText(Color.parseColor("#1A1A1A"), 12, "填报提醒：当前志愿表内志愿数量较少，请添加更多专业组", "填报提醒："));
+                submitAlert.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 12, "填报提醒：当前志愿表内志愿数量较少，请添加更多专业组", "填报提醒："));
             } else {
-                submitAlert.setText(SpannableStringUtils.highlightText(Color.parseColor("#1A1A1A"), 12, "填报提醒：可参考20%冲, 50%稳, 30%保比例填报，并合理调整志愿顺序", "填报提醒："));
+                submitAlert.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 12, "填报提醒：可参考20%冲, 50%稳, 30%保比例填报，并合理调整志愿顺序", "填报提醒："));
             }
         }
         // The statistics are built twice from the same record, once for each adapter, so the text

@@ -66,7 +66,7 @@ public class UserVolunteerTableEditActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHideTitle() {
         return false;
     }
 

@@ -47,7 +47,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
     private VolunteerUseRequest useRequest;
     private UserInfoRequest userInfoRequest;
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isHideTitle() {
         return false;
     }
 
@@ -62,7 +62,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
     }
 
     @Override
-    public void initRequests() {
+    public void initData() {
         volunteerListRequest = new VolunteerListRequest(mContext);
         volunteerListRequest.mListener = new BaseHttpRequest.IRequestListener() {
             @Override
@@ -193,7 +193,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new UserVolunteerTableListAdapter(mContext, R.layout.adapter_user_volunteer_table_list);

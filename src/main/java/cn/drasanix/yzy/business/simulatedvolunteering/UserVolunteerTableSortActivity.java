@@ -60,12 +60,12 @@ public class UserVolunteerTableSortActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean isHideTitle() {
         return false;
     }
 
     @Override
-    public String getTitleName() {
+    public String getTitleText() {
         return "志愿表排序";
     }
 
@@ -233,12 +233,12 @@ public class UserVolunteerTableSortActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg, int code) {
-                dismissLoading();
+                hideLoading();
                 ToastUtils.showToast(msg);
             }
 
             public void onSaveSuccess() {
-                dismissLoading();
+                hideLoading();
                 ToastUtils.showToast("保存成功");
                 // The list refresh is posted before finishing so screens listening for
                 // REFRESH_VOLUNTEER_LIST reload the saved order.

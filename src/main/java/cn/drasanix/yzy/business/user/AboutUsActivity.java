@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseActivity {
     private View visionIcon;
 
     @Override
-    public void loadData() {
+    public void initData() {
         int roundRadius = DimensUtils.dp2px(mContext, 10);
 
         // Thumbnail request carrying the same rounded corners, so the logo shows rounded even
@@ -135,7 +135,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean showBackButton() {
+    public boolean isHideTitle() {
         return false;
     }
 

@@ -43,7 +43,7 @@ public class CarMiActivationActivity extends BaseActivity {
     private UserDataUpdateCheckRequest dataUpdateCheckRequest;
 
     @Override
-    public void loadData() {
+    public void initData() {
         //卡密绑定
         cardBindRequest = new CardBindRequest(mContext);
         // Binding and refreshing are chained: a successful bind starts the account check, and
@@ -206,7 +206,7 @@ public class CarMiActivationActivity extends BaseActivity {
     }
 
     @Override
-    public boolean showBackButton() {
+    public boolean isHideTitle() {
         return true;
     }
 

@@ -156,12 +156,12 @@ public class CollectActivity extends BaseActivity implements BGARefreshLayout.BG
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitleText() {
         return "我的收藏";
     }
 
     @Override
-    public boolean isToolbarBackVisible() {
+    public boolean isHideTitle() {
         // No back arrow is shown in the toolbar on this screen.
         return false;
     }

@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Cache size = skin image cache plus the external download folder
         long cacheSize = 0L;
         // Size read errors are swallowed. If the second folder fails, the skin cache size already
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHideTitle() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class UserFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         ListQuestionsRequest listQuestionsRequest = new ListQuestionsRequest(mContext);
         listQuestionsRequest.mListener = new BaseHttpRequest.IRequestListener() {
             @Override
@@ -178,7 +178,7 @@ public class UserFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHideTitle() {
         return false;
     }
 

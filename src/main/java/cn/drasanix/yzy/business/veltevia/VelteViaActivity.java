@@ -37,7 +37,7 @@ public class VelteViaActivity extends BaseActivity {
     public static final int DEFAULT_TAB_INDEX = 0;
 
     @Override
-    public void setupTabs() {
+    public void initData() {
         // Tabs are built from the basics info cached under "app_cache"/"basics_info". With no
         // cache or no batches, the tab bar is hidden and no tabs are set up.
         BasicsInfoBean basicsInfoBean = (BasicsInfoBean) AppCacheSPUtil.getObject(mContext, "app_cache", "basics_info");
@@ -129,7 +129,7 @@ public class VelteViaActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isHideTitle() {
         return false;
     }
 

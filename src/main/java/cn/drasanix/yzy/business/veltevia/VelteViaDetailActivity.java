@@ -1115,7 +1115,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         String majorCode = this.getIntent().getStringExtra("major_code");
         String majorName = this.getIntent().getStringExtra("major_name");
         this.basicsInfoBean = (BasicsInfoBean) AppCacheSPUtil.getObject(this.mContext, "app_cache", "basics_info");

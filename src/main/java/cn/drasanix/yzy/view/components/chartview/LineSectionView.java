@@ -94,13 +94,13 @@ public class LineSectionView extends ConstraintLayout {
         }
         //设置位置提示标题
         if (sum == 0) {
-            title.setText(SpannableStringUtils.highlightText(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：低于最低位次", "低于最低位次"));
+            title.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：低于最低位次", "低于最低位次"));
         } else if (sum >= list.size()) {
-            title.setText(SpannableStringUtils.highlightText(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：高于录取位次", "高于录取位次"));
+            title.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：高于录取位次", "高于录取位次"));
         } else {
             // Here sum lies between 1 and list.size() - 1.
             String times = String.format("有%s年可录取", NumberUtil.numberToChinese(String.valueOf(sum)));
-            title.setText(SpannableStringUtils.highlightText(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：" + times, times));
+            title.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：" + times, times));
         }
         //绘制位置
         if (list.size() == 1) {

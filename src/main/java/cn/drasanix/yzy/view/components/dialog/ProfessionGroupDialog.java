@@ -391,7 +391,7 @@ public class ProfessionGroupDialog {
             // The highlight text is built with the same concatenation as the appended sentence, so
             // it matches exactly. For example, a rate of 35 is appended and highlighted as "35%"
             // in red at size 12.
-            SpannableString spannableString = SpannableStringUtils.highlightText(Color.parseColor("#FF1A1A"), 12, builder.toString(),
+            SpannableString spannableString = SpannableStringUtils.highlightKeyword(Color.parseColor("#FF1A1A"), 12, builder.toString(),
                     majorGroupBean.getMinEnrollRate() + "%");
             groupAlert.setText(spannableString);
         } else {

@@ -381,7 +381,7 @@ public class MajorTypePopupWindow {
     private void setTotal() {
         // With 3 items selected this shows "已选 3 个", and the "3" is passed as the part to
         // highlight.
-        chooseAlert.setText(SpannableStringUtils.highlightText(Color.parseColor("#E92F2D"), 14, SchoolCompareUtils.newBuilderWith("已选 ").append(chooseBeanList.size()).append(" 个").toString(), String.valueOf(chooseBeanList.size())));
+        chooseAlert.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#E92F2D"), 14, SchoolCompareUtils.newBuilderWith("已选 ").append(chooseBeanList.size()).append(" 个").toString(), String.valueOf(chooseBeanList.size())));
     }
 
     /**

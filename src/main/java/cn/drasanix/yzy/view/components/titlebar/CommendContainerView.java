@@ -208,8 +208,8 @@ public class CommendContainerView extends RelativeLayout {
 
     public void setShowDialog(boolean isShow) {
         isShowDialog = isShow;
-        int paddingVertical = DimensUtils.a(context, 3.0F);
-        int paddingHorizontal = DimensUtils.a(context, 12.0F);
+        int paddingVertical = DimensUtils.dp2px(context, 3.0F);
+        int paddingHorizontal = DimensUtils.dp2px(context, 12.0F);
         LayoutParams layoutParams = (LayoutParams) moreTextView.getLayoutParams();
         // In dialog mode the label sits on the left with its padding on the right; otherwise it
         // sits on the right with its padding on the left.

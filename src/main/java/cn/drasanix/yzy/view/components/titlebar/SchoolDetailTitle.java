@@ -77,12 +77,12 @@ public class SchoolDetailTitle extends ConstraintLayout {
         // The bar is 50dp plus whatever the status bar falls short of 32dp. For example, at 3x
         // density with a 72px status bar, space = 96 - 72 = 24, so the height is 150 + 24 = 174px.
         // If the status bar is 96px or taller, the height stays 150px.
-        int space = DimensUtils.dpToPx(context, 32) - statusBarHeight;
+        int space = DimensUtils.dp2px(context, 32) - statusBarHeight;
         final int titleBarHeight;
         if (space > 0) {
-            titleBarHeight = DimensUtils.dpToPx(context, 50) + space;
+            titleBarHeight = DimensUtils.dp2px(context, 50) + space;
         } else {
-            titleBarHeight = DimensUtils.dpToPx(context, 50);
+            titleBarHeight = DimensUtils.dp2px(context, 50);
         }
         // 设置标题栏的高度
         new StatusBarUtils((Activity) context).adjustViewHeightPx(titleBarLayout, titleBarHeight);

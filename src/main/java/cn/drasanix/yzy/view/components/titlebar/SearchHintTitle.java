@@ -81,12 +81,12 @@ public class SearchHintTitle extends ConstraintLayout {
         // Height is 50dp plus the amount the status bar is shorter than 32dp. With 3x density and
         // a 72px status bar: 150 + (96 - 72) = 174px. With a status bar of 96px or more it stays
         // 150px.
-        int space = DimensUtils.dpToPx(context, 32) - statusBarHeight;
+        int space = DimensUtils.dp2px(context, 32) - statusBarHeight;
         final int titleBarHeight;
         if (space > 0) {
-            titleBarHeight = DimensUtils.dpToPx(context, 50) + space;
+            titleBarHeight = DimensUtils.dp2px(context, 50) + space;
         } else {
-            titleBarHeight = DimensUtils.dpToPx(context, 50);
+            titleBarHeight = DimensUtils.dp2px(context, 50);
         }
         // 设置标题栏的高度
         new StatusBarUtils((Activity) context).adjustViewHeightPx(titleBarLayout, titleBarHeight);
