@@ -200,7 +200,7 @@ public class SchoolCompareUtils {
             RecyclerView view,
             StringBuilder builder
     ) {
-        builder.append(view.exceptionLabel());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 

@@ -1,11 +1,9 @@
 package app.simulated.volunteering;
 
-import cn.drasanix.yzy.adapter.ProfessionDialogAdapter;
 import cn.drasanix.yzy.bean.BatchesBean;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.bean.ProfessionBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.SimulatedVolunteeringSchoolDetailActivity;
-import cn.drasanix.yzy.business.simulatedvolunteering.SimulatedVolunteeringSchoolDetailActivity$6;
 import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
 
 /**
@@ -13,22 +11,22 @@ import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
  * arguments are ignored.
  */
 public final class SimulatedSchoolDetailMajorCallback implements NewVolunteerDialog.OnCallBackListener {
-    public final SimulatedVolunteeringSchoolDetailActivity$6 activity;
+    public final SimulatedVolunteeringSchoolDetailActivity activity;
     public final ProfessionBean professionBean;
 
-    public SimulatedSchoolDetailMajorCallback(SimulatedVolunteeringSchoolDetailActivity$6 activity, ProfessionBean professionBean) {
+    public SimulatedSchoolDetailMajorCallback(SimulatedVolunteeringSchoolDetailActivity activity, ProfessionBean professionBean) {
         this.activity = activity;
         this.professionBean = professionBean;
     }
 
     @Override
     public final void onCallBackListener(String value, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
-        ProfessionDialogAdapter.OnCallBackListener callback = activity;
+        SimulatedVolunteeringSchoolDetailActivity callback = activity;
         ProfessionBean profession = professionBean;
         // Loading is shown before the request starts; nothing in this callback hides it again.
-        callback.this$0.showLoading();
+        callback.showLoading();
         // Both recruit ids come from the professionBean captured at construction, with the
         // dialog's value last.
-        SimulatedVolunteeringSchoolDetailActivity.getAddMajorRequest(callback.this$0).addMajor(profession.getMajorRecruitId(), profession.getSchoolRecruitId(), value);
+        SimulatedVolunteeringSchoolDetailActivity.getAddMajorRequest(callback).addMajor(profession.getMajorRecruitId(), profession.getSchoolRecruitId(), value);
     }
 }

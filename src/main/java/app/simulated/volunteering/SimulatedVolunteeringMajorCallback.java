@@ -1,11 +1,9 @@
 package app.simulated.volunteering;
 
-import cn.drasanix.yzy.adapter.MajorPriorityAdapter;
 import cn.drasanix.yzy.bean.BatchesBean;
 import cn.drasanix.yzy.bean.IndexListBean;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.SimulatedVolunteeringActivity;
-import cn.drasanix.yzy.business.simulatedvolunteering.SimulatedVolunteeringActivity$12;
 import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
 
 /**
@@ -13,22 +11,22 @@ import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
  * are ignored.
  */
 public final class SimulatedVolunteeringMajorCallback implements NewVolunteerDialog.OnCallBackListener {
-    public final SimulatedVolunteeringActivity$12 activity;
+    public final SimulatedVolunteeringActivity activity;
     public final IndexListBean indexBean;
 
-    public SimulatedVolunteeringMajorCallback(SimulatedVolunteeringActivity$12 activity, IndexListBean indexBean) {
+    public SimulatedVolunteeringMajorCallback(SimulatedVolunteeringActivity activity, IndexListBean indexBean) {
         this.activity = activity;
         this.indexBean = indexBean;
     }
 
     @Override
     public final void onCallBackListener(String value, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
-        MajorPriorityAdapter.OnCallBackListener callback = activity;
+        SimulatedVolunteeringActivity callback = activity;
         IndexListBean index = indexBean;
         // Loading is shown before the request starts; nothing in this callback hides it again.
-        callback.this$0.showLoading();
+        callback.showLoading();
         // Both recruit ids come from the indexBean captured at construction, with the dialog's
         // value last.
-        SimulatedVolunteeringActivity.getAddMajorRequest(callback.this$0).addMajor(index.getMajorRecruitId(), index.getSchoolRecruitId(), value);
+        SimulatedVolunteeringActivity.getAddMajorRequest(callback).addMajor(index.getMajorRecruitId(), index.getSchoolRecruitId(), value);
     }
 }

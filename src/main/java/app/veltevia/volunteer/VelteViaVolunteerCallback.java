@@ -1,11 +1,9 @@
 package app.veltevia.volunteer;
 
-import cn.drasanix.yzy.adapter.RateRecyclerAdapter;
 import cn.drasanix.yzy.bean.BatchesBean;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.bean.MajorRateBean;
 import cn.drasanix.yzy.business.veltevia.VelteViaDetailActivity;
-import cn.drasanix.yzy.business.veltevia.VelteViaDetailActivity$10;
 import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
 
 /**
@@ -13,22 +11,21 @@ import cn.drasanix.yzy.view.components.dialog.NewVolunteerDialog;
  * are ignored.
  */
 public final class VelteViaVolunteerCallback implements NewVolunteerDialog.OnCallBackListener {
-    public final VelteViaDetailActivity$10 activity;
+    public final VelteViaDetailActivity activity;
     public final MajorRateBean rateBean;
 
-    public VelteViaVolunteerCallback(VelteViaDetailActivity$10 activity, MajorRateBean rateBean) {
+    public VelteViaVolunteerCallback(VelteViaDetailActivity activity, MajorRateBean rateBean) {
         this.activity = activity;
         this.rateBean = rateBean;
     }
 
     @Override
     public final void onCallBackListener(String value, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
-        RateRecyclerAdapter.OnCallBackListener callback = activity;
         MajorRateBean rate = rateBean;
         // Loading is shown before the request starts; nothing in this callback hides it again.
-        callback.this$0.showLoading();
+        activity.showLoading();
         // Both recruit ids come from the rateBean captured at construction, and the dialog's value
         // is passed last.
-        VelteViaDetailActivity.getAddMajorRequest(callback.this$0).addMajor(rate.getMajorRecruitId(), rate.getSchoolRecruitId(), value);
+        activity.addMajorRequest.addMajor(rate.getMajorRecruitId(), rate.getSchoolRecruitId(), value);
     }
 }

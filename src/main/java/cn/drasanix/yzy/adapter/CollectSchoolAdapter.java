@@ -14,6 +14,7 @@ import cn.drasanix.yzy.bean.LikeSchoolsBean;
 import cn.drasanix.yzy.utils.BanRecycleClickListener;
 import cn.drasanix.yzy.utils.GlideLoadUtils;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class CollectSchoolAdapter extends CommonRecyclerAdapter<LikeSchoolsBean>
             // A new layout manager and label adapter are created on every bind, so the nested list
             // shows only this bean's labels.
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-            layoutManager.x(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
             recyclerView.setLayoutManager(layoutManager);
             // Removing the decoration first keeps a recycled nested list from getting the shared
             // decoration twice.

@@ -30,7 +30,7 @@ public class CollegeDayRecyclerAdapter extends CommonRecyclerAdapter<CollegeDayB
      * gray line and dot depending on state.
      */
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object o) {
+    public void bindItem(CommonViewHolder holder, int position, CollegeDayBean o) {
         CollegeDayBean bean = (CollegeDayBean) o;
         if (bean == null) {
             return;

@@ -111,7 +111,7 @@ public class CollegesFragmentAdapter extends CommonRecyclerAdapter {
         // A new layout manager and a new inner adapter are made on every bind, so a recycled row
         // never shows the previous school's tags.
         layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.x(0);
+        layoutManager.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
         recyclerView.setLayoutManager(layoutManager);
         //防止无限创建
         recyclerView.removeItemDecoration(obWalletDecoration);

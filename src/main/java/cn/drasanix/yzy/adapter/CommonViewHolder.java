@@ -28,12 +28,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * Each id is found once and then cached. An id not found in the item view is searched again on
      * every call, because a cached null counts as absent.
      */
-    public View getView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
         if (mViews.get(id) == null) {
             View view = itemView.findViewById(id);
             mViews.put(id, view);
         }
-        return mViews.get(id);
+        return (T) mViews.get(id);
     }
 
     public final void initViews() {

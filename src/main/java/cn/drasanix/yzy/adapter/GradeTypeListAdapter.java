@@ -16,7 +16,7 @@ public class GradeTypeListAdapter extends CommonRecyclerAdapter<ChooseBean> {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object item) {
+    public void bindItem(CommonViewHolder holder, int position, ChooseBean item) {
         // A null item passes the cast and is skipped below, so nothing is bound and no listener is
         // set.
         ChooseBean bean = (ChooseBean) item;

@@ -82,7 +82,7 @@ public class MajorBasicSchoolsAdapter extends CommonRecyclerAdapter {
 
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-            flexboxLayoutManager.x(FlexDirection.ROW);
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             recyclerView.setLayoutManager(flexboxLayoutManager);
             // The decoration object is shared across binds. Removing it before adding keeps a
             // single copy on a recycled holder, where adding alone would stack the spacing on

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.SelectMajorBean;
 
-public class MajorGroupAdapter extends CommonRecyclerAdapter {
+public class MajorGroupAdapter extends CommonRecyclerAdapter<SelectMajorBean.MajorTypeDetail> {
 
 
     public MajorGroupAdapter(Context context, int res) {
@@ -17,7 +17,7 @@ public class MajorGroupAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final int position, Object item) {
+    public void bindItem(CommonViewHolder holder, final int position, SelectMajorBean.MajorTypeDetail item) {
         // Selection is read from the bean and never changed here, so whoever handles the click has
         // to update it and refresh.
         final SelectMajorBean.MajorTypeDetail bean = (SelectMajorBean.MajorTypeDetail) item;

@@ -12,14 +12,14 @@ import app.compare.SchoolCompareUtils;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.ChooseBean;
 
-public class MajorItemAdapter extends CommonRecyclerAdapter {
+public class MajorItemAdapter extends CommonRecyclerAdapter<ChooseBean> {
 
     public MajorItemAdapter(Context context, int res) {
         super(context, null, res);
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final int position, Object item) {
+    public void bindItem(CommonViewHolder holder, final int position, ChooseBean item) {
         // The selected flag only comes from the bean, and this adapter never changes it. The click
         // receiver owns toggling it.
         final ChooseBean bean = (ChooseBean) item;

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Binds school/major priority rows. Clicks go to OnCallBackListener, together with the batch held
  * by the adapter.
  */
-public class MajorPriorityAdapter extends CommonRecyclerAdapter {
+public class MajorPriorityAdapter extends CommonRecyclerAdapter<IndexListBean> {
     private BatchesBean batchesBean = null;
 
     private OnCallBackListener listener;
@@ -61,7 +61,7 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object model) {
+    public void bindItem(CommonViewHolder holder, int position, IndexListBean model) {
         // A null model is ignored by bindSchoolItem. Any model that is not an IndexListBean throws
         // ClassCastException here.
         bindSchoolItem(holder, (IndexListBean) model);

@@ -11,14 +11,14 @@ import androidx.core.content.res.ResourcesCompat;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.SelectMajorBean;
 
-public class MajorTypeAdapter extends CommonRecyclerAdapter{
+public class MajorTypeAdapter extends CommonRecyclerAdapter<SelectMajorBean>{
 
     public MajorTypeAdapter(Context context, int layoutResId){
         super(context, null, layoutResId);
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object model){
+    public void bindItem(CommonViewHolder holder, int position, SelectMajorBean model){
         SelectMajorBean bean = (SelectMajorBean) model;
         if(bean == null){
             return;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.ProvinceCityBean;
 
-public class ProvinceRecyclerAdapter extends CommonRecyclerAdapter {
+public class ProvinceRecyclerAdapter extends CommonRecyclerAdapter<ProvinceCityBean> {
 
     public ProvinceRecyclerAdapter(Context context, int id) {
         super(context, null, id);
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, int position, Object item) {
+    public void bindItem(CommonViewHolder holder, int position, ProvinceCityBean item) {
         ProvinceCityBean bean = (ProvinceCityBean) item;
         if (null != bean) {
             TextView name = (TextView) holder.getView(R.id.name);

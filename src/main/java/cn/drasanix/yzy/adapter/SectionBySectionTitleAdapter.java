@@ -14,7 +14,7 @@ import cn.drasanix.yzy.bean.ChooseBean;
 /**
  * 一分一段标题适配器
  */
-public class SectionBySectionTitleAdapter extends CommonRecyclerAdapter {
+public class SectionBySectionTitleAdapter extends CommonRecyclerAdapter<ChooseBean> {
 
 
     public SectionBySectionTitleAdapter(Context context, int mLayoutId) {
@@ -22,7 +22,7 @@ public class SectionBySectionTitleAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(CommonViewHolder holder, final int position, Object item) {
+    public void bindItem(CommonViewHolder holder, final int position, ChooseBean item) {
         final ChooseBean chooseBean = (ChooseBean) item;
         if (chooseBean == null) {
             return;

@@ -27,7 +27,7 @@ import java.util.Locale;
  * lives on the beans and is kept in step both ways: school to majors, and majors to school. The
  * listener is told after every change.
  */
-public class UserVolunteerTableEditAdapter extends CommonRecyclerAdapter {
+public class UserVolunteerTableEditAdapter extends CommonRecyclerAdapter<VolunteerDetailBean.VolunteerSchool> {
 
 
     private LoginSmsLoginBean.UserInfo userInfo;
@@ -45,7 +45,7 @@ public class UserVolunteerTableEditAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(CommonViewHolder holder, int position, Object itemData) {
+    public void bindItem(CommonViewHolder holder, int position, VolunteerDetailBean.VolunteerSchool itemData) {
         VolunteerDetailBean.VolunteerSchool school = (VolunteerDetailBean.VolunteerSchool) itemData;
         bindSchool(holder, school);
     }

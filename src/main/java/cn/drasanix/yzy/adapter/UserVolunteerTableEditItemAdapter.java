@@ -35,7 +35,7 @@ public class UserVolunteerTableEditItemAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(CommonViewHolder holder, int position, Object itemData) {
+    public void bindItem(CommonViewHolder holder, int position, Object itemData) {
         VolunteerDetailBean.VolunteerMajor major = (VolunteerDetailBean.VolunteerMajor) itemData;
         if (null == major) {
             return;

@@ -9,7 +9,7 @@ import cn.drasanix.yzy.business.simulatedvolunteering.OpenVipActivity;
 import cn.drasanix.yzy.utils.BanRecycleClickListener;
 
 /**
- * Sends the user to OpenVipActivity only while the label reads "概率预测", which convertItem sets for
+ * Sends the user to OpenVipActivity only while the label reads "概率预测", which bindItem sets for
  * non-VIP users. Clicks on rate labels do nothing.
  */
 public class UserVolunteerTableItemAdapter$1 extends BanRecycleClickListener {

@@ -29,7 +29,7 @@ public class UserVolunteerTableItemAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convertItem(CommonViewHolder viewHolder, int position, Object t) {
+    public void bindItem(CommonViewHolder viewHolder, int position, Object t) {
         VolunteerDetailBean.VolunteerMajor data = (VolunteerDetailBean.VolunteerMajor) t;
         if (data != null) {
             // zyType 1 and 3 show the sort number and 2 hides it. Any other value leaves the sort

@@ -22,7 +22,7 @@ public class UserVolunteerTableListAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convertItem(CommonViewHolder viewHolder, int position, Object t) {
+    public void bindItem(CommonViewHolder viewHolder, int position, Object t) {
         VolunteerListBean data = (VolunteerListBean) t;
         if (data != null) {
             viewHolder.setText2(R.id.name, TextUtils.isEmpty(data.getVolunteerName()) ? "" : data.getVolunteerName());

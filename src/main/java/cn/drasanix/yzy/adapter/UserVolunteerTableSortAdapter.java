@@ -23,7 +23,7 @@ import java.util.Locale;
  * Rows of a volunteer table that can be reordered. The display depends on zyType and on the user's
  * VIP status.
  */
-public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
+public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter<VolunteerDetailBean.VolunteerSchool> {
 
     private LoginSmsLoginBean.UserInfo userInfo;
 
@@ -38,7 +38,7 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, int position, Object item) {
+    public void bindItem(CommonViewHolder holder, int position, VolunteerDetailBean.VolunteerSchool item) {
         VolunteerDetailBean.VolunteerSchool school = (VolunteerDetailBean.VolunteerSchool) item;
         if (school == null) {
             return;
@@ -128,7 +128,7 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
                     view.setText(String.format(Locale.CHINA, "难 %d%%", school.getMaxEnrollRate()));
                     break;
                 default:
-                    SchoolCompareUtils.setTextWithColor("#999999", view, "无法预测");
+                    SchoolCompareUtils.setColorAndText("#999999", view, "无法预测");
                     break;
             }
             // The transparent background clears the prompt drawable a recycled row may still
@@ -137,8 +137,8 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
         } else {
             if (userInfo == null || userInfo.getVipType() == 0) {
                 //没登录或者不是vip
-                SchoolCompareUtils.setTextWithColor("#FF1A1A", view, "概率预测");
-                SchoolCompareUtils.setBackgroundDrawable(context, R.drawable.shape_profession_dialog_lable, null, view);
+                SchoolCompareUtils.setColorAndText("#FF1A1A", view, "概率预测");
+                SchoolCompareUtils.setTextViewDrawable(context, R.drawable.shape_profession_dialog_lable, null, view);
             } else {
                 switch (String.valueOf(school.getEnrollType())) {
                     case "1":
@@ -158,7 +158,7 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
                         view.setText(String.format(Locale.CHINA, "难 %d%%", school.getMaxEnrollRate()));
                         break;
                     default:
-                        SchoolCompareUtils.setTextWithColor("#999999", view, "无法预测");
+                        SchoolCompareUtils.setColorAndText("#999999", view, "无法预测");
                         break;
                 }
                 view.setBackgroundColor(Color.parseColor("#00000000"));
@@ -197,8 +197,8 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
                 // alone, regardless of how many majors there are.
                 if (userInfo == null || userInfo.getVipType() == 0) {
                     //没登录或者不是vip
-                    SchoolCompareUtils.setTextWithColor("#FF1A1A", view3, "概率预测");
-                    SchoolCompareUtils.setBackgroundDrawable(context, R.drawable.shape_profession_dialog_lable, null, view3);
+                    SchoolCompareUtils.setColorAndText("#FF1A1A", view3, "概率预测");
+                    SchoolCompareUtils.setTextViewDrawable(context, R.drawable.shape_profession_dialog_lable, null, view3);
                 } else {
                     switch (String.valueOf(major.getEnrollType())) {
                         case "1":
@@ -218,7 +218,7 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter {
                             view3.setText(String.format(Locale.CHINA, "难 %d%%", major.getEnrollRate()));
                             break;
                         default:
-                            SchoolCompareUtils.setTextWithColor("#999999", view3, "无法预测");
+                            SchoolCompareUtils.setColorAndText("#999999", view3, "无法预测");
                             break;
                     }
                     view3.setBackgroundColor(Color.parseColor("#00000000"));

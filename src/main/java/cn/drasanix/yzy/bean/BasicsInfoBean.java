@@ -1,6 +1,6 @@
 package cn.drasanix.yzy.bean;
 
-import c.e.a.c.a.b_2;
+import com.github.gzuliyujiang.wheelview.contract.TextProvider;
 
 import java.io.Serializable;
 import java.util.List;
@@ -376,7 +376,7 @@ public class BasicsInfoBean implements Serializable {
     /**
      * 学校排名选项
      */
-    public static class SchoolRankSelect implements Serializable, b_2 {
+    public static class SchoolRankSelect implements Serializable, TextProvider {
 
         private String rankName;
         private List<String> schoolType;

@@ -1,14 +1,14 @@
 package cn.drasanix.yzy.bean;
 
-import c.e.a.c.a.b_2;
+import com.github.gzuliyujiang.wheelview.contract.TextProvider;
 
 import java.util.List;
 
 /**
- * This implements b_2 but not Serializable, so it cannot be written with Java serialization the
+ * This implements TextProvider but not Serializable, so it cannot be written with Java serialization the
  * way BasicsInfoBean can.
  */
-public class DataSelectOptionBean implements b_2 {
+public class DataSelectOptionBean implements TextProvider {
 
     private boolean select;
     private String provinceId;
@@ -55,7 +55,7 @@ public class DataSelectOptionBean implements b_2 {
         this.years = years;
     }
 
-    public static class YearItem implements b_2 {
+    public static class YearItem implements TextProvider {
 
         private boolean select;
         private String code;
@@ -91,7 +91,7 @@ public class DataSelectOptionBean implements b_2 {
         }
     }
 
-    public static class YearList implements b_2 {
+    public static class YearList implements TextProvider {
 
         /**
          * Each level keeps its own select flag. Nothing here clears the flags of siblings, so

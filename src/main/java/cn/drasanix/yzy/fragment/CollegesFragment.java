@@ -105,7 +105,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
         refreshLayout.setDelegate(this);
         ConstraintLayout titleLayout = rootView.findViewById(R.id.title_parent_bar_layout);
         StatusBarUtils titleBarUtils = new StatusBarUtils((Activity) mContext);
-        titleBarUtils.fitTitleBar(titleLayout, 50f);
+        titleBarUtils.adjustViewHeightDp(titleLayout, 50f);
         LinearLayout searchLayout = rootView.findViewById(R.id.search_layout);
         searchLayout.setOnClickListener(new BanRecycleClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
                     getSchoolListInfoHolder(CollegesFragment.this).setLevel(joinWithComma(CollegesFragment.this, selectLevels));
                     getSchoolListInfoHolder(CollegesFragment.this).setNatures(joinWithComma(CollegesFragment.this, selectNatures));
                     getSchoolListInfoHolder(CollegesFragment.this).setFeatures(joinWithComma(CollegesFragment.this, selectFeatures));
-                    getSchoolListInfoRequest(CollegesFragment.this).request(getSchoolListInfoHolder(CollegesFragment.this));
+                    getSchoolListInfoRequest(CollegesFragment.this).querySchoolList(getSchoolListInfoHolder(CollegesFragment.this));
                     getRecyclerView(CollegesFragment.this).scrollToPosition(0);
                 }
 
@@ -251,7 +251,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
                     setLoading(CollegesFragment.this, false);
                     getSchoolListInfoHolder(CollegesFragment.this).setPageNum(getPage(CollegesFragment.this));
                     getSchoolListInfoHolder(CollegesFragment.this).setSchoolTypes(joinWithComma(CollegesFragment.this, selectList));
-                    getSchoolListInfoRequest(CollegesFragment.this).request(getSchoolListInfoHolder(CollegesFragment.this));
+                    getSchoolListInfoRequest(CollegesFragment.this).querySchoolList(getSchoolListInfoHolder(CollegesFragment.this));
                     getRecyclerView(CollegesFragment.this).scrollToPosition(0);
                 }
 
@@ -281,7 +281,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
                         cityBuffer.append(cityList.getCityName());
                     }
                     getSchoolListInfoHolder(CollegesFragment.this).setCities(cityBuffer.toString());
-                    getSchoolListInfoRequest(CollegesFragment.this).request(getSchoolListInfoHolder(CollegesFragment.this));
+                    getSchoolListInfoRequest(CollegesFragment.this).querySchoolList(getSchoolListInfoHolder(CollegesFragment.this));
                     getRecyclerView(CollegesFragment.this).scrollToPosition(0);
                 }
 
@@ -373,7 +373,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
         };
         // The first request has page 1 and no filters set.
         showLoading();
-        schoolListInfoRequest.request(schoolListInfoHolder);
+        schoolListInfoRequest.querySchoolList(schoolListInfoHolder);
     }
 
     public void toggleTab(int id) {
@@ -473,7 +473,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && getActivity() != null) {
-            StatusBarUtils.setStatusBarDarkFont(getActivity(), true);
+            StatusBarUtils.setLightStatusBar(getActivity(), true);
         }
     }
 
@@ -481,7 +481,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
     public void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            StatusBarUtils.setStatusBarDarkFont(getActivity(), true);
+            StatusBarUtils.setLightStatusBar(getActivity(), true);
         }
     }
 
@@ -506,7 +506,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
         // this asks for page 2, with pageSize 20.
         page = page + 1;
         getSchoolListInfoHolder(CollegesFragment.this).setPageNum(page);
-        getSchoolListInfoRequest(CollegesFragment.this).request(getSchoolListInfoHolder(CollegesFragment.this));
+        getSchoolListInfoRequest(CollegesFragment.this).querySchoolList(getSchoolListInfoHolder(CollegesFragment.this));
         return canLoadMore;
     }
 
@@ -529,7 +529,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
             getSchoolListInfoHolder(CollegesFragment.this).setSchoolTypes("");
             getSchoolListInfoHolder(CollegesFragment.this).setCities("");
             getSchoolListInfoHolder(CollegesFragment.this).setPageNum(page);
-            getSchoolListInfoRequest(CollegesFragment.this).request(getSchoolListInfoHolder(CollegesFragment.this));
+            getSchoolListInfoRequest(CollegesFragment.this).querySchoolList(getSchoolListInfoHolder(CollegesFragment.this));
         }
     }
 

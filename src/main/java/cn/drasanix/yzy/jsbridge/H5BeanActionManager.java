@@ -42,6 +42,13 @@ public class H5BeanActionManager {
 	}
 
 	/**
+	 * 注册H5消息名称对应的处理类
+	 */
+	public void registerAction(String name, IH5ClickAction action) {
+		mActionMap.put(name, action);
+	}
+
+	/**
 	 * 根据H5消息的名称查找并执行对应的处理类
 	 *
 	 * @param json

@@ -2,7 +2,6 @@ package cn.drasanix.yzy.business.school;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -16,15 +15,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.e.b.a.c.c_2;
-import c.e.b.a.c.e_2;
-import c.e.b.a.c.h_2;
-import c.e.b.a.d.g_2;
-import c.e.b.a.d.j;
-import c.e.b.a.d.k;
-import c.e.b.a.e.d_2;
-import c.e.b.a.l.i;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
@@ -53,7 +43,15 @@ import cn.drasanix.yzy.view.components.chartview.MyLineChart2;
 import cn.drasanix.yzy.view.components.popupwindow.ControlLinePopupWindow;
 import cn.drasanix.yzy.view.components.scrollview.AnimationNestedScrollView;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -960,32 +958,28 @@ public class PositionalAnalysisActivity extends BaseActivity {
 			lineChart.setVisibility(View.GONE);
 			return;
 		}
-		k lineDataSet = new k(values, "");
+		LineDataSet lineDataSet = new LineDataSet(values, "");
 		//配置线段相关的属性
 		int lineColor = Color.parseColor("#FF6160");
-		if (lineDataSet.a == null) {
-			lineDataSet.a = new ArrayList<>();
-		}
-		lineDataSet.a.clear();
-		lineDataSet.a.add(lineColor);
-		lineDataSet.B = i.d(0.5F);
-		lineDataSet.j = false;
-		lineDataSet.K = false;
-		lineDataSet.L = false;
-		lineDataSet.t = Color.parseColor("#E92F2D");
-		lineDataSet.w = i.d(1.0F);
-		lineDataSet.x = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
-		lineDataSet.v = false;
-		lineDataSet.D = k.a_2.LINEAR;
-		lineDataSet.C = true;
+		lineDataSet.setColor(lineColor);
+		lineDataSet.setLineWidth(0.5F);
+		lineDataSet.setDrawValues(false);
+		lineDataSet.setDrawCircles(false);
+		lineDataSet.setDrawCircleHole(false);
+		lineDataSet.setHighLightColor(Color.parseColor("#E92F2D"));
+		lineDataSet.setHighlightLineWidth(1.0F);
+		lineDataSet.enableDashedHighlightLine(10.0F, 10.0F, 0.0F);
+		lineDataSet.setDrawHorizontalHighlightIndicator(false);
+		lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+		lineDataSet.setDrawFilled(true);
 		//图渐变
 		Drawable drawable = ResourcesCompat.getDrawable(
 				mContext.getResources(), R.drawable.shape_position_chart_bg, null);
-		lineDataSet.z = drawable;
+		lineDataSet.setFillDrawable(drawable);
 
 		//配置描述信息
-		c_2 description = new c_2();
-		description.a = false;
+		Description description = new Description();
+		description.setEnabled(false);
 		lineChart.setDescription(description);
 
 		lineChart.setNoDataText("未加载到相关数据");
@@ -995,44 +989,40 @@ public class PositionalAnalysisActivity extends BaseActivity {
 		lineChart.setScaleEnabled(false);
 		lineChart.setPinchZoom(true);
 		//网格线
-		lineChart.getXAxis().a = true;
-		lineChart.getXAxis().r = false;
-		lineChart.getXAxis().s = true;
-		lineChart.getXAxis().j = Color.parseColor("#CDCCCD");
-		lineChart.getXAxis().k = i.d(1.0F);
-		lineChart.getXAxis().f = Color.parseColor("#666666");
-		lineChart.getXAxis().a(8.0F);
-		lineChart.getXAxis().r = true;
-		lineChart.getXAxis().u = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
-		lineChart.getXAxis().h = Color.parseColor("#CDCCCD");
-		lineChart.getXAxis().i_2 = i.d(0.5F);
-		lineChart.getXAxis().F = h_2.a_2.BOTTOM;
+		lineChart.getXAxis().setEnabled(true);
+		lineChart.getXAxis().setDrawGridLines(false);
+		lineChart.getXAxis().setDrawAxisLine(true);
+		lineChart.getXAxis().setAxisLineColor(Color.parseColor("#CDCCCD"));
+		lineChart.getXAxis().setAxisLineWidth(1.0F);
+		lineChart.getXAxis().setTextColor(Color.parseColor("#666666"));
+		lineChart.getXAxis().setTextSize(8.0F);
+		lineChart.getXAxis().setDrawGridLines(true);
+		lineChart.getXAxis().enableGridDashedLine(10.0F, 10.0F, 0.0F);
+		lineChart.getXAxis().setGridColor(Color.parseColor("#CDCCCD"));
+		lineChart.getXAxis().setGridLineWidth(0.5F);
+		lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-		lineChart.getAxisLeft().r = true;
-		lineChart.getAxisRight().r = true;
-		lineChart.getAxisLeft().u = new DashPathEffect(new float[]{10.0F, 10.0F}, 0.0F);
-		lineChart.getAxisLeft().i_2 = i.d(0.5F);
-		lineChart.getAxisLeft().h = Color.parseColor("#CDCCCD");
-		lineChart.getAxisLeft().j = Color.parseColor("#CDCCCD");
-		lineChart.getAxisLeft().k = i.d(1.0F);
-		lineChart.getAxisLeft().a(8.0F);
-		lineChart.getAxisLeft().F = true;
-		lineChart.getAxisLeft().G = Color.parseColor("#CDCCCD");
-		lineChart.getAxisLeft().H = i.d(1.0F);
-		lineChart.getAxisLeft().f = Color.parseColor("#666666");
-		lineChart.getAxisLeft().z = true;
-		lineChart.getAxisLeft().B = 0.0F;
-		lineChart.getAxisLeft().C = Math.abs(lineChart.getAxisLeft().A - 0.0F);
-		lineChart.getAxisRight().z = true;
-		lineChart.getAxisRight().B = 0.0F;
-		lineChart.getAxisRight().C = Math.abs(lineChart.getAxisRight().A - 0.0F);
-		lineChart.getAxisRight().a = false;//禁止获取右边的y轴
+		lineChart.getAxisLeft().setDrawGridLines(true);
+		lineChart.getAxisRight().setDrawGridLines(true);
+		lineChart.getAxisLeft().enableGridDashedLine(10.0F, 10.0F, 0.0F);
+		lineChart.getAxisLeft().setGridLineWidth(0.5F);
+		lineChart.getAxisLeft().setGridColor(Color.parseColor("#CDCCCD"));
+		lineChart.getAxisLeft().setAxisLineColor(Color.parseColor("#CDCCCD"));
+		lineChart.getAxisLeft().setAxisLineWidth(1.0F);
+		lineChart.getAxisLeft().setTextSize(8.0F);
+		lineChart.getAxisLeft().setDrawZeroLine(true);
+		lineChart.getAxisLeft().setZeroLineColor(Color.parseColor("#CDCCCD"));
+		lineChart.getAxisLeft().setZeroLineWidth(1.0F);
+		lineChart.getAxisLeft().setTextColor(Color.parseColor("#666666"));
+		lineChart.getAxisLeft().setAxisMinimum(0.0F);
+		lineChart.getAxisRight().setAxisMinimum(0.0F);
+		lineChart.getAxisRight().setEnabled(false);//禁止获取右边的y轴
 		lineChart.setExtraOffsets(5, 0, 12, 0);
 
 		lineChart.animateX(3000);
 		lineChart.animateY(3000);
 
-		lineChart.getXAxis().g = new d_2() {
+		lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
 				StringBuilder sb = new StringBuilder();
@@ -1040,8 +1030,8 @@ public class PositionalAnalysisActivity extends BaseActivity {
 				sb.append("分");
 				return sb.toString();
 			}
-		};
-		lineChart.getAxisLeft().g = new d_2() {
+		});
+		lineChart.getAxisLeft().setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
 				StringBuilder sb = new StringBuilder();
@@ -1049,42 +1039,47 @@ public class PositionalAnalysisActivity extends BaseActivity {
 				sb.append("人");
 				return sb.toString();
 			}
-		};
+		});
 
-		lineDataSet.u(new d_2() {
+		lineDataSet.setValueFormatter(new ValueFormatter() {
 			@Override
 			public String getFormattedValue(float value) {
 				return NumberUtil.trimTrailingZeros(String.valueOf(value));
 			}
 		});
-		lineChart.setOnChartValueSelectedListener(new c.e.b.a.i.d_2() {
+		lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+			@Override
+			public void onValueSelected(Entry e, Highlight h) {
+			}
+
+			@Override
+			public void onNothingSelected() {
+			}
 		});
 
 		//指定label
-		e_2 l = lineChart.getLegend();
-		l.f = Color.parseColor("#666666");
-		l.a(14.0F);
-		l.k = false;
-		l.d = Typeface.DEFAULT_BOLD;
-		l.n = 0.0F;
-		l.m = e_2.b_2.NONE;
-		l.h = e_2.c_2.CENTER;
-		l.i_2 = e_2.e_3.BOTTOM;
-		l.c_4 = i.d(0.0F);
-		g_2 data = new j(lineDataSet);
-		for (Object dataSet : data.i_2) {
-			((c.e.b.a.g.b.e_2) dataSet).e(true);
-		}
+		Legend l = lineChart.getLegend();
+		l.setTextColor(Color.parseColor("#666666"));
+		l.setTextSize(14.0F);
+		l.setDrawInside(false);
+		l.setTypeface(Typeface.DEFAULT_BOLD);
+		l.setFormSize(0.0F);
+		l.setForm(Legend.LegendForm.NONE);
+		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+		l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		l.setYOffset(0.0F);
+		LineData data = new LineData(lineDataSet);
+		data.setHighlightEnabled(true);
 
 		//默认显示查询的分数
 		int searchIndex = 0;//默认显示第一个
-		// Picks the first entry whose q() equals the searched score, using exact float equality.
+		// Picks the first entry whose getX() equals the searched score, using exact float equality.
 		// If the score text does not parse, the exception fires on the first pass and searchIndex
 		// stays 0, so the first entry is highlighted instead.
 		try {
 			for (int index = 0; index < values.size(); index++) {
 				Entry item = values.get(index);
-				if (item.q() == Float.parseFloat(thresholdBean.getPositionScore())) {
+				if (item.getX() == Float.parseFloat(thresholdBean.getPositionScore())) {
 					searchIndex = index;
 					break;
 				}
@@ -1095,8 +1090,8 @@ public class PositionalAnalysisActivity extends BaseActivity {
 		// values is never empty here because of the check above, so the entry at searchIndex
 		// always exists. With a range entry such as "600-610", a search for 605 finds no exact
 		// match and highlights the first entry.
-		c.e.b.a.f.d_2[] highlights = new c.e.b.a.f.d_2[]{
-				new c.e.b.a.f.d_2(values.get(searchIndex).q(), values.get(searchIndex).p(), 0)};
+		Highlight[] highlights = new Highlight[]{
+				new Highlight(values.get(searchIndex).getX(), values.get(searchIndex).getY(), 0)};
 		lineChart.highlightValues(highlights);
 		//显示该选择的值
 		LeftMarkerView leftMarkerView = new LeftMarkerView(this);

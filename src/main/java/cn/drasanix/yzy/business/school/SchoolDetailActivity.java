@@ -1211,32 +1211,32 @@ public class SchoolDetailActivity extends BaseActivity {
         // and its own listener before showing it, so a row never relies on a listener set by
         // another row.
         optionPicker = new OptionPicker(this);
-        optionPicker.i().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
-        optionPicker.i.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
-        optionPicker.h.setVisibility(View.GONE);
-        optionPicker.f.setTextSize(17);
-        optionPicker.f.setTextColor(Color.parseColor("#333333"));
-        optionPicker.f.getPaint().setFakeBoldText(true);
-        optionPicker.e.setTextSize(14);
-        optionPicker.e.setTextColor(Color.parseColor("#666666"));
-        optionPicker.e.getPaint().setFakeBoldText(true);
-        optionPicker.g.setTextSize(14);
-        optionPicker.g.setTextColor(Color.parseColor("#E92F2D"));
-        optionPicker.g.getPaint().setFakeBoldText(true);
-        optionPicker.l().setCyclicEnabled(false); // 循环滚动
-        optionPicker.l().setCurvedEnabled(true);// 弧形
-        optionPicker.l().setCurvedMaxAngle(50);
-        optionPicker.l().setIndicatorEnabled(false);//指示器
-        optionPicker.l().setSelectedTextColor(Color.parseColor("#000000"));
-        optionPicker.l().setSelectedTextBold(true);
-        optionPicker.l().setTextColor(Color.parseColor("#8D8C8D"));
-        optionPicker.l().setCurtainEnabled(true);
-        optionPicker.l().setCurvedIndicatorSpace(5);
-        optionPicker.l().setCurtainCorner(1);
-        optionPicker.l().setCurtainRadius(20);
-        optionPicker.l().setPadding(DimensUtils.dp2px(mContext, 16), 0, DimensUtils.dp2px(mContext, 16), 0);
-        optionPicker.l().setVisibleItemCount(7);
-        optionPicker.b.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
+        optionPicker.getHeaderView().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
+        optionPicker.getBodyView().setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
+        optionPicker.getTopLineView().setVisibility(View.GONE);
+        optionPicker.getTitleView().setTextSize(17);
+        optionPicker.getTitleView().setTextColor(Color.parseColor("#333333"));
+        optionPicker.getTitleView().getPaint().setFakeBoldText(true);
+        optionPicker.getCancelView().setTextSize(14);
+        optionPicker.getCancelView().setTextColor(Color.parseColor("#666666"));
+        optionPicker.getCancelView().getPaint().setFakeBoldText(true);
+        optionPicker.getOkView().setTextSize(14);
+        optionPicker.getOkView().setTextColor(Color.parseColor("#E92F2D"));
+        optionPicker.getOkView().getPaint().setFakeBoldText(true);
+        optionPicker.getWheelView().setCyclicEnabled(false); // 循环滚动
+        optionPicker.getWheelView().setCurvedEnabled(true);// 弧形
+        optionPicker.getWheelView().setCurvedMaxAngle(50);
+        optionPicker.getWheelView().setIndicatorEnabled(false);//指示器
+        optionPicker.getWheelView().setSelectedTextColor(Color.parseColor("#000000"));
+        optionPicker.getWheelView().setSelectedTextBold(true);
+        optionPicker.getWheelView().setTextColor(Color.parseColor("#8D8C8D"));
+        optionPicker.getWheelView().setCurtainEnabled(true);
+        optionPicker.getWheelView().setCurvedIndicatorSpace(5);
+        optionPicker.getWheelView().setCurtainCorner(1);
+        optionPicker.getWheelView().setCurtainRadius(20);
+        optionPicker.getWheelView().setPadding(DimensUtils.dp2px(mContext, 16), 0, DimensUtils.dp2px(mContext, 16), 0);
+        optionPicker.getWheelView().setVisibleItemCount(7);
+        optionPicker.getContentView().setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
 
         schoolDetailTitle = findViewById(R.id.title_bar);
         // 右边图标监听
@@ -1670,7 +1670,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     });
                 }
 
-                optionPicker.f.setText("选择省份");
+                optionPicker.getTitleView().setText("选择省份");
                 optionPicker.show();
             }
         });
@@ -1790,7 +1790,7 @@ public class SchoolDetailActivity extends BaseActivity {
                 }
 
 
-                optionPicker.f.setText("选择年份");
+                optionPicker.getTitleView().setText("选择年份");
                 optionPicker.show();
             }
         });
@@ -1873,7 +1873,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     });
                 }
 
-                optionPicker.f.setText("选择科目");
+                optionPicker.getTitleView().setText("选择科目");
 
                 optionPicker.show();
             }
@@ -1923,7 +1923,7 @@ public class SchoolDetailActivity extends BaseActivity {
 
                     // The picker is titled and shown only inside mode 1, so mode 0 never opens it
                     // from this row.
-                    optionPicker.f.setText("选择批次");
+                    optionPicker.getTitleView().setText("选择批次");
                     optionPicker.show();
                 }
 
@@ -2014,7 +2014,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     }
                 });
 
-                optionPicker.f.setText("选择省份");
+                optionPicker.getTitleView().setText("选择省份");
                 optionPicker.show();
             }
         });
@@ -2079,7 +2079,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     }
                 });
 
-                optionPicker.f.setText("选择年份");
+                optionPicker.getTitleView().setText("选择年份");
                 optionPicker.show();
 
             }
@@ -2125,7 +2125,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     }
                 });
 
-                optionPicker.f.setText("选择科目");
+                optionPicker.getTitleView().setText("选择科目");
                 optionPicker.show();
             }
         });
@@ -2169,7 +2169,7 @@ public class SchoolDetailActivity extends BaseActivity {
                     }
                 });
 
-                optionPicker.f.setText("选择批次");
+                optionPicker.getTitleView().setText("选择批次");
                 optionPicker.show();
             }
         });

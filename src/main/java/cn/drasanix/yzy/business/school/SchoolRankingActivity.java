@@ -17,9 +17,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b.a_2;
-import c.e.a.b.b.g_2;
-
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -53,7 +52,7 @@ public class SchoolRankingActivity extends BaseActivity {
     private SchoolRanksRequest schoolRanksRequest;
     public static final int DEFAULT_INDEX = 0;
 
-    private a_2 optionPicker;
+    private OptionPicker optionPicker;
     private BasicsInfoBean.SchoolRankSelect selectRanking = null;
     /**
      * Starts as "" and is replaced in initData and whenever a ranking is picked. It may be null
@@ -171,34 +170,34 @@ public class SchoolRankingActivity extends BaseActivity {
     public void initView() {
         //------------弹出筛选底部选择器初始化  start-------------
 
-        optionPicker = new a_2(this);
-        optionPicker.i().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
-        optionPicker.i.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
-        optionPicker.h.setVisibility(View.GONE);
-        optionPicker.f.setTextSize(17);//标题
-        optionPicker.f.setTextColor(Color.parseColor("#333333"));
-        optionPicker.f.getPaint().setFakeBoldText(true);//加黑显示
-        optionPicker.e.setTextSize(14);
-        optionPicker.e.setTextColor(Color.parseColor("#666666"));
-        optionPicker.e.getPaint().setFakeBoldText(true);//加黑显示
-        optionPicker.g.setTextSize(14);
-        optionPicker.g.setTextColor(Color.parseColor("#E92F2D"));
-        optionPicker.g.getPaint().setFakeBoldText(true);//加黑显示
-        optionPicker.l().setCyclicEnabled(false);
-        optionPicker.l().setCurvedEnabled(true);
-        optionPicker.l().setCurvedMaxAngle(50);
-        optionPicker.l().setIndicatorEnabled(false);
-        optionPicker.l().setSelectedTextColor(Color.parseColor("#000000"));
-        optionPicker.l().setSelectedTextBold(true);
-        optionPicker.l().setTextColor(Color.parseColor("#8D8C8D"));
-        optionPicker.l().setCurtainEnabled(true);
-        optionPicker.l().setCurvedIndicatorSpace(5);
+        optionPicker = new OptionPicker(this);
+        optionPicker.getHeaderView().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
+        optionPicker.getBodyView().setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
+        optionPicker.getTopLineView().setVisibility(View.GONE);
+        optionPicker.getTitleView().setTextSize(17);//标题
+        optionPicker.getTitleView().setTextColor(Color.parseColor("#333333"));
+        optionPicker.getTitleView().getPaint().setFakeBoldText(true);//加黑显示
+        optionPicker.getCancelView().setTextSize(14);
+        optionPicker.getCancelView().setTextColor(Color.parseColor("#666666"));
+        optionPicker.getCancelView().getPaint().setFakeBoldText(true);//加黑显示
+        optionPicker.getOkView().setTextSize(14);
+        optionPicker.getOkView().setTextColor(Color.parseColor("#E92F2D"));
+        optionPicker.getOkView().getPaint().setFakeBoldText(true);//加黑显示
+        optionPicker.getWheelView().setCyclicEnabled(false);
+        optionPicker.getWheelView().setCurvedEnabled(true);
+        optionPicker.getWheelView().setCurvedMaxAngle(50);
+        optionPicker.getWheelView().setIndicatorEnabled(false);
+        optionPicker.getWheelView().setSelectedTextColor(Color.parseColor("#000000"));
+        optionPicker.getWheelView().setSelectedTextBold(true);
+        optionPicker.getWheelView().setTextColor(Color.parseColor("#8D8C8D"));
+        optionPicker.getWheelView().setCurtainEnabled(true);
+        optionPicker.getWheelView().setCurvedIndicatorSpace(5);
 
-        optionPicker.l().setCurtainCorner(1);
-        optionPicker.l().setCurtainRadius(20);
-        optionPicker.l().setPadding(DimensUtils.dp2px(mContext, 16), 0, DimensUtils.dp2px(mContext, 16), 0);
-        optionPicker.l().setVisibleItemCount(7);
-        optionPicker.b.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
+        optionPicker.getWheelView().setCurtainCorner(1);
+        optionPicker.getWheelView().setCurtainRadius(20);
+        optionPicker.getWheelView().setPadding(DimensUtils.dp2px(mContext, 16), 0, DimensUtils.dp2px(mContext, 16), 0);
+        optionPicker.getWheelView().setVisibleItemCount(7);
+        optionPicker.getContentView().setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
         //------------弹出筛选底部选择器初始化  end-------------
         searchTitleLayout = findViewById(R.id.search_title_layout);
         chooseLayout = findViewById(R.id.choose_layout);
@@ -251,18 +250,15 @@ public class SchoolRankingActivity extends BaseActivity {
                 // One picker serves both choosers. Each click therefore resets its items, picked
                 // listener, dismiss listener and title text, so the callbacks belong to whichever
                 // chooser opened it last.
-                optionPicker.m(schoolRankSelectList);
+                optionPicker.setData(schoolRankSelectList);
                 // With no current ranking, the picker gets no preselected value.
                 if (selectRanking != null) {
                     // 记录默认选中项，选择器已初始化时同步到滚轮
-                    optionPicker.o = selectRanking;
-                    if (optionPicker.m) {
-                        optionPicker.k.setDefaultValue(selectRanking);
-                    }
+                    optionPicker.setDefaultValue(selectRanking);
                 }
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         // The cast holds because this listener is set right after the picker is
                         // filled with schoolRankSelectList.
                         selectRanking = (BasicsInfoBean.SchoolRankSelect) item;
@@ -289,7 +285,7 @@ public class SchoolRankingActivity extends BaseActivity {
                         setArrowStyle(chooseRanking, false);
                     }
                 });
-                optionPicker.f.setText("选择排名名称");
+                optionPicker.getTitleView().setText("选择排名名称");
                 optionPicker.show();
                 // The arrow turns red while the picker is open. The dismiss listener set above
                 // turns it black again.
@@ -306,18 +302,15 @@ public class SchoolRankingActivity extends BaseActivity {
                 if (selectRanking == null || selectRanking.getSchoolType() == null || selectRanking.getSchoolType().isEmpty()) {
                     return;
                 }
-                optionPicker.m(selectRanking.getSchoolType());
+                optionPicker.setData(selectRanking.getSchoolType());
                 // An empty or null type gives no preselected value.
                 if (!TextUtils.isEmpty(selectType)) {
                     // 记录默认选中项，选择器已初始化时同步到滚轮
-                    optionPicker.o = selectType;
-                    if (optionPicker.m) {
-                        optionPicker.k.setDefaultValue(selectType);
-                    }
+                    optionPicker.setDefaultValue(selectType);
                 }
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         // The items come from getSchoolType(), which holds strings, so this cast
                         // matches them.
                         selectType = (String) item;
@@ -335,7 +328,7 @@ public class SchoolRankingActivity extends BaseActivity {
                         setArrowStyle(chooseType, false);
                     }
                 });
-                optionPicker.f.setText("选择排名类型");
+                optionPicker.getTitleView().setText("选择排名类型");
                 optionPicker.show();
                 setArrowStyle(chooseType, true);
             }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.b.a_2;
-import c.e.a.b.b.g_2;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -58,7 +58,7 @@ public class SectionBySectionActivity extends BaseActivity {
      */
     public final static int defaultPosition = 0;
     private final List<DataSelectOptionBean> selectProfessionOptionBeanLists = new ArrayList<>();
-    private a_2 optionPicker;
+    private OptionPicker optionPicker;
     private RecyclerView recycler;
     private SectionBySectionAdapter sectionBySectionAdapter;
     private SectionBySectionTitleAdapter sectionBySectionTitleAdapter;
@@ -317,36 +317,36 @@ public class SectionBySectionActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        optionPicker = new a_2(this);
-        optionPicker.i().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
-        optionPicker.i.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
-        optionPicker.h.setVisibility(View.GONE);
-        optionPicker.f.setTextSize(17);
-        optionPicker.f.setTextColor(Color.parseColor("#333333"));
-        TextPaint pickTitleTextPaint = optionPicker.f.getPaint();
+        optionPicker = new OptionPicker(this);
+        optionPicker.getHeaderView().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.top_half_conner_bg, null));
+        optionPicker.getBodyView().setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
+        optionPicker.getTopLineView().setVisibility(View.GONE);
+        optionPicker.getTitleView().setTextSize(17);
+        optionPicker.getTitleView().setTextColor(Color.parseColor("#333333"));
+        TextPaint pickTitleTextPaint = optionPicker.getTitleView().getPaint();
         pickTitleTextPaint.setFakeBoldText(true);
-        optionPicker.e.setTextSize(14);
-        optionPicker.e.setTextColor(Color.parseColor("#666666"));
-        TextPaint resetTextPaint = optionPicker.e.getPaint();
+        optionPicker.getCancelView().setTextSize(14);
+        optionPicker.getCancelView().setTextColor(Color.parseColor("#666666"));
+        TextPaint resetTextPaint = optionPicker.getCancelView().getPaint();
         resetTextPaint.setFakeBoldText(true);
-        optionPicker.g.setTextSize(14);
-        optionPicker.g.setTextColor(Color.parseColor("#E92F2D"));
-        TextPaint dealTextPaint = optionPicker.g.getPaint();
+        optionPicker.getOkView().setTextSize(14);
+        optionPicker.getOkView().setTextColor(Color.parseColor("#E92F2D"));
+        TextPaint dealTextPaint = optionPicker.getOkView().getPaint();
         dealTextPaint.setFakeBoldText(true);
-        optionPicker.l().setCyclicEnabled(false);
-        optionPicker.l().setCurvedEnabled(true);
-        optionPicker.l().setCurvedMaxAngle(50);
-        optionPicker.l().setIndicatorEnabled(false);
-        optionPicker.l().setSelectedTextColor(Color.parseColor("#000000"));
-        optionPicker.l().setSelectedTextBold(true);
-        optionPicker.l().setTextColor(Color.parseColor("#8D8C8D"));
-        optionPicker.l().setCurtainEnabled(true);
-        optionPicker.l().setCurvedIndicatorSpace(5);
-        optionPicker.l().setCurtainCorner(1);
-        optionPicker.l().setCurtainRadius(20.0F);
-        optionPicker.l().setPadding(DimensUtils.dp2px(mContext, 16.0F), 0, DimensUtils.dp2px(mContext, 16.0F), 0);
-        optionPicker.l().setVisibleItemCount(7);
-        optionPicker.b.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
+        optionPicker.getWheelView().setCyclicEnabled(false);
+        optionPicker.getWheelView().setCurvedEnabled(true);
+        optionPicker.getWheelView().setCurvedMaxAngle(50);
+        optionPicker.getWheelView().setIndicatorEnabled(false);
+        optionPicker.getWheelView().setSelectedTextColor(Color.parseColor("#000000"));
+        optionPicker.getWheelView().setSelectedTextBold(true);
+        optionPicker.getWheelView().setTextColor(Color.parseColor("#8D8C8D"));
+        optionPicker.getWheelView().setCurtainEnabled(true);
+        optionPicker.getWheelView().setCurvedIndicatorSpace(5);
+        optionPicker.getWheelView().setCurtainCorner(1);
+        optionPicker.getWheelView().setCurtainRadius(20.0F);
+        optionPicker.getWheelView().setPadding(DimensUtils.dp2px(mContext, 16.0F), 0, DimensUtils.dp2px(mContext, 16.0F), 0);
+        optionPicker.getWheelView().setVisibleItemCount(7);
+        optionPicker.getContentView().setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
         chooseLayout = findViewById(R.id.choose_layout);
         provinceLayout = findViewById(R.id.province_layout);
         province = findViewById(R.id.province);
@@ -358,13 +358,13 @@ public class SectionBySectionActivity extends BaseActivity {
                     return;
                 }
                 setFilterViewHighlighted(province, true);
-                optionPicker.m(selectProfessionOptionBeanLists);
+                optionPicker.setData(selectProfessionOptionBeanLists);
                 // One picker is shared by all four filters. Its items, pick listener, dismiss
                 // listener and title are replaced on every open, so each open must set all four
                 // again.
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean selectOptionBean = (DataSelectOptionBean) item;
                         for (DataSelectOptionBean optionBean : selectProfessionOptionBeanLists) {
                             // Selection is matched by province id. Every year flag in every option
@@ -428,7 +428,7 @@ public class SectionBySectionActivity extends BaseActivity {
                         setFilterViewHighlighted(province, false);
                     }
                 });
-                optionPicker.f.setText("选择省份");
+                optionPicker.getTitleView().setText("选择省份");
                 optionPicker.show();
             }
         });
@@ -451,10 +451,10 @@ public class SectionBySectionActivity extends BaseActivity {
                     return;
                 }
                 setFilterViewHighlighted(time, true);
-                optionPicker.m(curSelectedOption.getYears());
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setData(curSelectedOption.getYears());
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean.YearList selectedYear = (DataSelectOptionBean.YearList) item;
                         for (DataSelectOptionBean optionBean : selectProfessionOptionBeanLists) {
                             if (optionBean.isSelect()) {
@@ -497,7 +497,7 @@ public class SectionBySectionActivity extends BaseActivity {
                         setFilterViewHighlighted(time, false);
                     }
                 });
-                optionPicker.f.setText("选择年份");
+                optionPicker.getTitleView().setText("选择年份");
                 optionPicker.show();
             }
         });
@@ -525,10 +525,10 @@ public class SectionBySectionActivity extends BaseActivity {
                     return;
                 }
                 setFilterViewHighlighted(type, true);
-                optionPicker.m(curSelectedYear.getTypes());
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setData(curSelectedYear.getTypes());
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         // Picking a type or batch changes only thresholdBean. No item flag in the
                         // lists is updated.
                         DataSelectOptionBean.YearItem yearItem = (DataSelectOptionBean.YearItem) item;
@@ -546,7 +546,7 @@ public class SectionBySectionActivity extends BaseActivity {
                         setFilterViewHighlighted(type, false);
                     }
                 });
-                optionPicker.f.setText("选择科类");
+                optionPicker.getTitleView().setText("选择科类");
                 optionPicker.show();
             }
         });
@@ -572,10 +572,10 @@ public class SectionBySectionActivity extends BaseActivity {
                     return;
                 }
                 setFilterViewHighlighted(batch, true);
-                optionPicker.m(curSelectedYear.getBatches());
-                optionPicker.setOnOptionPickedListener(new g_2() {
+                optionPicker.setData(curSelectedYear.getBatches());
+                optionPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
-                    public void a(int position, Object item) {
+                    public void onOptionPicked(int position, Object item) {
                         DataSelectOptionBean.YearItem yearItem = (DataSelectOptionBean.YearItem) item;
                         thresholdBean.setProfessionBatchCode(yearItem.getCode());
                         thresholdBean.setProfessionBatch(yearItem.getName());
@@ -591,7 +591,7 @@ public class SectionBySectionActivity extends BaseActivity {
                         setFilterViewHighlighted(batch, false);
                     }
                 });
-                optionPicker.f.setText("选择批次");
+                optionPicker.getTitleView().setText("选择批次");
                 optionPicker.show();
             }
         });

@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity {
         hotList = findViewById(R.id.hot_list);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
-        flexboxLayoutManager.x(0);
+        flexboxLayoutManager.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);
         hotList.setLayoutManager(flexboxLayoutManager);
 
         //设置RecyclerView自定义Item之间的间隔

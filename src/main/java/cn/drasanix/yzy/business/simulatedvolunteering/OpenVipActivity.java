@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.compare.SchoolCompareUtils;
-import c.f.b.j;
+import com.google.gson.Gson;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
@@ -56,8 +56,8 @@ import cn.drasanix.yzy.view.components.scrollview.AnimationNestedScrollView;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import g.a.a.c_2;
-import g.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
@@ -281,9 +281,9 @@ public class OpenVipActivity extends BaseActivity {
                 String data;
                 try {
                     data = AesUtil.decrypt(result.getData());
-                    j gson = new j();
+                    Gson gson = new Gson();
 
-                    payBean = gson.b(data, GetPayBean.class);
+                    payBean = gson.fromJson(data, GetPayBean.class);
                     if (payBean == null) {
                         scrollView.setVisibility(View.GONE);
                         bottomLayout.setVisibility(View.GONE);
@@ -325,9 +325,9 @@ public class OpenVipActivity extends BaseActivity {
                 String data;
                 try {
                     data = AesUtil.decrypt(result.getData());
-                    j gson = new j();
+                    Gson gson = new Gson();
 
-                    openVipBean = gson.b(data, OpenVipBean.class);
+                    openVipBean = gson.fromJson(data, OpenVipBean.class);
                     if (openVipBean == null) {
                         ToastUtils.showToast("支付信息获取失败");
                     } else {
@@ -389,9 +389,9 @@ public class OpenVipActivity extends BaseActivity {
                 String data;
                 try {
                     data = AesUtil.decrypt(result.getData());
-                    j gson = new j();
+                    Gson gson = new Gson();
 
-                    wxAppToPayBean = gson.b(data, WxAppToPayBean.class);
+                    wxAppToPayBean = gson.fromJson(data, WxAppToPayBean.class);
                     if (wxAppToPayBean == null) {
                         ToastUtils.showToast("支付信息获取失败");
                     } else {
@@ -459,9 +459,9 @@ public class OpenVipActivity extends BaseActivity {
                 String data;
                 try {
                     data = AesUtil.decrypt(result.getData());
-                    j gson = new j();
+                    Gson gson = new Gson();
 
-                    WxPayStatusBean bean = gson.b(data, WxPayStatusBean.class);
+                    WxPayStatusBean bean = gson.fromJson(data, WxPayStatusBean.class);
                     if (bean == null) {
                         ToastUtils.showToast("支付失败");
                         userInfoRequest.queryUserInfo();
@@ -503,14 +503,14 @@ public class OpenVipActivity extends BaseActivity {
                 String data;
                 try {
                     data = AesUtil.decrypt(result.getData());
-                    j gson = new j();
+                    Gson gson = new Gson();
 
-                    LoginSmsLoginBean bean = gson.b(data, LoginSmsLoginBean.class);
+                    LoginSmsLoginBean bean = gson.fromJson(data, LoginSmsLoginBean.class);
                     if (bean != null && bean.getUserInfo() != null) {
                         //保存用户信息
                         AppCacheSPUtil.putObject(mContext, "app_cache", "user_info", bean.getUserInfo());
-                        c_2.b().g(new IntEvent(EventCode.REFRESH_USER_INFO.getCode()));
-                        c_2.b().g(new IntEvent(EventCode.REFRESH_USER_VIP.getCode()));
+                        EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_USER_INFO.getCode()));
+                        EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_USER_VIP.getCode()));
                         finish();
                     }
                 } catch (Exception e) {
@@ -529,20 +529,20 @@ public class OpenVipActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.b().f(this)) {
-            c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntEvent event) {
         if (event == null) {
             return;

@@ -159,6 +159,11 @@ public class ProfessionDetailActivity extends BaseActivity {
      */
     private boolean selectScore = true; //选择的分数对比，最低位次差
 
+    // Accessors for the new-table callbacks in app.simulated.volunteering.
+    public static AddMajorRequest getAddMajorRequest(ProfessionDetailActivity a) { return a.addMajorRequest; }
+    public static MajorDetailBean getMajorDetailBean(ProfessionDetailActivity a) { return a.majorDetailBean; }
+    public static VolunteerCreateRequest getVolunteerCreateRequest(ProfessionDetailActivity a) { return a.volunteerCreateRequest; }
+
 
     @Override
     public void initData() {
@@ -423,12 +428,11 @@ public class ProfessionDetailActivity extends BaseActivity {
                     removeMajorRequest.removeMajors(majorIds, volunteerBaseBean.getVolunteerId());
                 } else {
                     // An empty volunteer id means the user has no table for this batch yet, so a
-                    // new table is offered instead of adding. Here `this` is the click-listener
-                    // instance, not the activity.
+                    // new table is offered, created with this major under the typed name.
                     if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                         //新建志愿表
                         NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                        newVolunteerDialog.setListener(new ProfessionDetailVolunteerCallback(this));
+                        newVolunteerDialog.setListener(new ProfessionDetailVolunteerCallback(ProfessionDetailActivity.this));
                         newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);
                     } else {
                         //直接加入志愿表
@@ -524,7 +528,7 @@ public class ProfessionDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     //新建志愿表
                     NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                    newVolunteerDialog.setListener(new ProfessionDetailBatchCallback(this));
+                    newVolunteerDialog.setListener(new ProfessionDetailBatchCallback(ProfessionDetailActivity.this));
                     newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);
                     return;
                 }

@@ -42,9 +42,9 @@ public class SimulatedVolunteeringActivity$28 implements CityPopupWindow.SelectC
         SimulatedVolunteeringActivity.getHolder(outer).setCities(strBuilder.toString());
         // The holder is filled first, so whichever request runs sends the new cities.
         if (SimulatedVolunteeringActivity.isSelectSchool(outer)) {
-            SimulatedVolunteeringActivity.getMajorIndexListRequest(outer).request(SimulatedVolunteeringActivity.getHolder(outer));
+            SimulatedVolunteeringActivity.getNumInfosRequest(outer).queryNumInfos(SimulatedVolunteeringActivity.getHolder(outer));
         } else {
-            SimulatedVolunteeringActivity.getMajorGetNumberIfoRequest(outer).request(SimulatedVolunteeringActivity.getHolder(outer));
+            SimulatedVolunteeringActivity.getMajorGetNumberIfoRequest(outer).queryNumberInfo(SimulatedVolunteeringActivity.getHolder(outer));
         }
         // The result list is replaced, so the view jumps back to the first row.
         SimulatedVolunteeringActivity.getRecyclerView(outer).scrollToPosition(0);

@@ -37,14 +37,14 @@ public class SimulatedVolunteeringActivity$29 implements VolunteerSchoolTypePopu
         outer.showLoading();
         // All four holder fields are set before the request below, which sends the holder as it is
         // at call time.
-        SimulatedVolunteeringActivity.getHolder(outer).setSchoolTypes(SimulatedVolunteeringActivity.joinStrings(outer, types));
-        SimulatedVolunteeringActivity.getHolder(outer).setLevel(SimulatedVolunteeringActivity.joinStrings(outer, levels));
-        SimulatedVolunteeringActivity.getHolder(outer).setNatures(SimulatedVolunteeringActivity.joinStrings(outer, natures));
-        SimulatedVolunteeringActivity.getHolder(outer).setFeatures(SimulatedVolunteeringActivity.joinStrings(outer, features));
+        SimulatedVolunteeringActivity.getHolder(outer).setSchoolTypes(outer.joinList(types));
+        SimulatedVolunteeringActivity.getHolder(outer).setLevel(outer.joinList(levels));
+        SimulatedVolunteeringActivity.getHolder(outer).setNatures(outer.joinList(natures));
+        SimulatedVolunteeringActivity.getHolder(outer).setFeatures(outer.joinList(features));
         if (SimulatedVolunteeringActivity.isSelectSchool(outer)) {
-            SimulatedVolunteeringActivity.getMajorIndexListRequest(outer).request(SimulatedVolunteeringActivity.getHolder(outer));
+            SimulatedVolunteeringActivity.getNumInfosRequest(outer).queryNumInfos(SimulatedVolunteeringActivity.getHolder(outer));
         } else {
-            SimulatedVolunteeringActivity.getMajorGetNumberIfoRequest(outer).request(SimulatedVolunteeringActivity.getHolder(outer));
+            SimulatedVolunteeringActivity.getMajorGetNumberIfoRequest(outer).queryNumberInfo(SimulatedVolunteeringActivity.getHolder(outer));
         }
         // New results replace the list, so scrolling returns to the first row.
         SimulatedVolunteeringActivity.getRecyclerView(outer).scrollToPosition(0);

@@ -51,13 +51,13 @@ public class SimulatedVolunteeringActivity$30 implements MajorTypePopupWindow.Se
         }
         // The same text goes to the label and to the request, so what is shown matches what is
         // filtered.
-        SimulatedVolunteeringActivity.setProfessionTypeText(outer, strBuilder.toString());
+        outer.updateProfessionType(strBuilder.toString());
         outer.showLoading();
         SimulatedVolunteeringActivity.getHolder(outer).setMajorNames(strBuilder.toString());
         if (SimulatedVolunteeringActivity.isSelectSchool(outer)) {
-            SimulatedVolunteeringActivity.getMajorIndexListRequest(outer).request(SimulatedVolunteeringActivity.getHolder(outer));
+            SimulatedVolunteeringActivity.getNumInfosRequest(outer).queryNumInfos(SimulatedVolunteeringActivity.getHolder(outer));
         } else {
-            SimulatedVolunteeringActivity.getMajorGetNumberIfoRequest(outer).request(SimulatedVolunteeringActivity.getHolder(outer));
+            SimulatedVolunteeringActivity.getMajorGetNumberIfoRequest(outer).queryNumberInfo(SimulatedVolunteeringActivity.getHolder(outer));
         }
         SimulatedVolunteeringActivity.getRecyclerView(outer).scrollToPosition(0);
     }

@@ -24,6 +24,10 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.simulated.volunteering.SimulatedVolunteeringBatchCallback;
+import app.simulated.volunteering.SimulatedVolunteeringDialogDismissListener;
+import app.simulated.volunteering.SimulatedVolunteeringMajorCallback;
+
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
@@ -44,6 +48,7 @@ import cn.drasanix.yzy.bean.ProfessionBean;
 import cn.drasanix.yzy.bean.ProvinceCityBean;
 import cn.drasanix.yzy.bean.SelectMajorBean;
 import cn.drasanix.yzy.bean.VolunteerBaseBean;
+import cn.drasanix.yzy.business.login.EditGradeActivity;
 import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.net.request.AddMajorRequest;
 import cn.drasanix.yzy.net.request.BatchesRequest;
@@ -288,7 +293,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
      * Joins with commas: ["A", "B"] gives "A,B", and an empty list gives "". A comma is added only
      * once the builder has text, so empty leading items leave no comma: ["", "B"] gives "B".
      */
-    private String joinList(List<String> list) {
+    String joinList(List<String> list) {
         StringBuilder builder = new StringBuilder();
         for (String item : list) {
             if (!TextUtils.isEmpty(builder.toString())) builder.append(",");
@@ -297,7 +302,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
         return builder.toString();
     }
 
-    private void updateProfessionType(String majorNames) {
+    void updateProfessionType(String majorNames) {
         professionType.setText(TextUtils.isEmpty(majorNames) ? "专业" : majorNames);
     }
 
@@ -305,7 +310,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
         new DialogComponent.Builder(mContext)
                 .setAdapter(new BatchChooseDialogAdapter(list, mContext, R.layout.adapter_batch_choose_dialog))
                 .addAdapterListener((dialog, data, position) -> onBatchChosen(dialog, data, position))
-                .addListener((dialog, view) -> dialog.dismiss())
+                .addListener(SimulatedVolunteeringDialogDismissListener.INSTANCE)
                 .bulid()
                 .showBatchChooseDialog();
     }
@@ -411,6 +416,23 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
     }
 
     private String batchId;
+
+    // Accessors for the popup callbacks SimulatedVolunteeringActivity$28-$30 and the new-table
+    // callbacks in app.simulated.volunteering.
+    public static NumInfosRequestHolder getHolder(SimulatedVolunteeringActivity a) { return a.holder; }
+    public static boolean isSelectSchool(SimulatedVolunteeringActivity a) { return a.isSelectSchool; }
+    public static RecyclerView getRecyclerView(SimulatedVolunteeringActivity a) { return a.recyclerView; }
+    public static NumInfosRequest getNumInfosRequest(SimulatedVolunteeringActivity a) { return a.numInfosRequest; }
+    public static MajorGetNumberIfoRequest getMajorGetNumberIfoRequest(SimulatedVolunteeringActivity a) { return a.majorGetNumberIfoRequest; }
+    public static List<ProvinceCityBean.CityList> getSelectCityList(SimulatedVolunteeringActivity a) { return a.selectCityList; }
+    public static List<String> getSelectLevelList(SimulatedVolunteeringActivity a) { return a.selectLevelList; }
+    public static List<String> getSelectNatureList(SimulatedVolunteeringActivity a) { return a.selectNatureList; }
+    public static List<String> getSelectFeatureList(SimulatedVolunteeringActivity a) { return a.selectFeatureList; }
+    public static List<String> getSelectTypeList(SimulatedVolunteeringActivity a) { return a.selectTypeList; }
+    public static List<SelectMajorBean> getSelectMajorBeanList(SimulatedVolunteeringActivity a) { return a.selectMajorBeanList; }
+    public static List<BatchesBean> getBatchesBeanList(SimulatedVolunteeringActivity a) { return a.batchesBeanList; }
+    public static AddMajorRequest getAddMajorRequest(SimulatedVolunteeringActivity a) { return a.addMajorRequest; }
+    public static VolunteerCreateRequest getVolunteerCreateRequest(SimulatedVolunteeringActivity a) { return a.volunteerCreateRequest; }
 
     @Override
     public String getTitleText() {
@@ -929,9 +951,9 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
         new DialogComponent.Builder(d.mContext)
                 .setSubTitle("您的分数过低，无法为您推荐院校，请修改成绩")
                 .setRightBtnText("确认")
-                .addListener((dialog, view) -> {
+                .addListener((view, dialog) -> {
                     dialog.dismiss();
-                    d.startActivity(new Intent(d.mContext, ReviseGradeActivity.class));
+                    d.startActivity(new Intent(d.mContext, EditGradeActivity.class).putExtra("is_edit", true));
                 })
                 .bulid()
                 .showCustomDialog();
@@ -1265,10 +1287,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                     selectBatchesBean = batchesBean;
                     if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                         NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                        newVolunteerDialog.setListener(volunteerName -> {
-                            showLoading();
-                            volunteerCreateRequest.createVolunteer(volunteerName, indexListBean.getMajorRecruitId(), indexListBean.getSchoolRecruitId());
-                        });
+                        newVolunteerDialog.setListener(new SimulatedVolunteeringMajorCallback(SimulatedVolunteeringActivity.this, indexListBean));
                         newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);
                     } else {
                         showLoading();
@@ -1337,10 +1356,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                 if (volunteerBaseBean == null) return;
                 if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                    newVolunteerDialog.setListener(volunteerName -> {
-                        showLoading();
-                        volunteerCreateRequest.createVolunteer(volunteerName);
-                    });
+                    newVolunteerDialog.setListener(new SimulatedVolunteeringBatchCallback(SimulatedVolunteeringActivity.this));
                     newVolunteerDialog.showNewVolunteerDialog(userInfo, findSelectedBatch(batchesBeanList));
                 } else {
                     Intent intent = new Intent(mContext, UserVolunteerTableActivity.class);
@@ -1356,60 +1372,12 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setDelegate(this);
         if (cityPopupWindow == null)
-            cityPopupWindow = new CityPopupWindow(this, v -> {
-                selectCityList.clear();
-                selectCityList.addAll(v);
-                updateCityText(selectCityList);
-                showLoading();
-                // A filter change starts again from page 1 and re-queries counts. The resulting
-                // tab selection fetches the first page.
-                page = 1;
-                isLoading = false;
-                holder.setPageNum(page);
-                holder.setCitys(selectCityList);
-                if (isSelectSchool) numInfosRequest.queryNumInfos(holder);
-                else majorGetNumberIfoRequest.queryNumberInfo(holder);
-            });
+            cityPopupWindow = new CityPopupWindow(this, new SimulatedVolunteeringActivity$28(this));
         if (typePopupWindow == null) {
-            typePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.8, v -> {
-                selectLevelList.clear();
-                // The callback list must hold the level, nature, feature and type lists at indexes
-                // 0 to 3, in that order.
-                selectLevelList.addAll((List<String>) v.get(0));
-                selectNatureList.clear();
-                selectNatureList.addAll((List<String>) v.get(1));
-                selectFeatureList.clear();
-                selectFeatureList.addAll((List<String>) v.get(2));
-                selectTypeList.clear();
-                selectTypeList.addAll((List<String>) v.get(3));
-                updateSchoolTypeText(selectLevelList, selectNatureList, selectFeatureList, selectTypeList);
-                showLoading();
-                page = 1;
-                isLoading = false;
-                holder.setPageNum(page);
-                // Each selection is sent as one comma-joined string.
-                holder.setLevel(joinList(selectLevelList));
-                holder.setNature(joinList(selectNatureList));
-                holder.setFeature(joinList(selectFeatureList));
-                holder.setCharacteristic(joinList(selectTypeList));
-                if (isSelectSchool) numInfosRequest.queryNumInfos(holder);
-                else majorGetNumberIfoRequest.queryNumberInfo(holder);
-            });
+            typePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.8, new SimulatedVolunteeringActivity$29(this));
         }
         if (majorTypePopupWindow == null) {
-            majorTypePopupWindow = new MajorTypePopupWindow(this, v -> {
-                updateProfessionType(v);
-                holder.setMajorNames(v);
-                // Only school mode refetches the list right away. In major mode the new majorNames
-                // wait in holder for the next list request.
-                if (isSelectSchool) {
-                    showLoading();
-                    page = 1;
-                    isLoading = false;
-                    holder.setPageNum(page);
-                    indexListRequest.fetchIndexList(holder);
-                }
-            });
+            majorTypePopupWindow = new MajorTypePopupWindow(this, new SimulatedVolunteeringActivity$30(this));
         }
     }
 

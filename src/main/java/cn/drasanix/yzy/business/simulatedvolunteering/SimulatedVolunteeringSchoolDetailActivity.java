@@ -16,10 +16,14 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.simulated.volunteering.SimulatedSchoolDetailBatchCallback;
+import app.simulated.volunteering.SimulatedSchoolDetailMajorCallback;
+
 import com.google.gson.Gson;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
+import cn.drasanix.yzy.adapter.CommonRecyclerAdapter;
 import cn.drasanix.yzy.adapter.GroupCodeListAdapter;
 import cn.drasanix.yzy.adapter.ProfessionDialogAdapter;
 import cn.drasanix.yzy.adapter.SchoolDetailHistoryListAdapter;
@@ -109,6 +113,10 @@ public class SimulatedVolunteeringSchoolDetailActivity extends BaseActivity {
     private SchoolMajorRecruitInfoBean detailBean;
     private boolean selectScore = true;
     private VolunteerBaseBean volunteerBaseBean;
+
+    // Accessors for the new-table callbacks in app.simulated.volunteering.
+    public static AddMajorRequest getAddMajorRequest(SimulatedVolunteeringSchoolDetailActivity a) { return a.addMajorRequest; }
+    public static VolunteerCreateRequest getVolunteerCreateRequest(SimulatedVolunteeringSchoolDetailActivity a) { return a.volunteerCreateRequest; }
 
     @Override
     public void initData() {
@@ -389,7 +397,7 @@ public class SimulatedVolunteeringSchoolDetailActivity extends BaseActivity {
         // Exactly one group carries the selected flag, matched by group code. The tapped bean is
         // also kept in majorGroupRecruitInfo so bindSchoolDetail can select it again after a
         // refresh.
-        groupCodeListAdapter.setItemClickListener((bean, position) -> {
+        groupCodeListAdapter.setItemClickListener((CommonRecyclerAdapter.OnItemClickListener<SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos>) (bean, position) -> {
             List<SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos> list = groupCodeListAdapter.getData();
             for (SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos item : list) {
                 boolean isSelected = (TextUtils.equals(item.getGroupCode(), bean.getGroupCode()));
@@ -428,17 +436,11 @@ public class SimulatedVolunteeringSchoolDetailActivity extends BaseActivity {
                     removeMajorRequest.removeMajors(addMajorRecruitIds, volunteerBaseBean.getVolunteerId());
                 } else {
                     // An empty volunteer id means the user has no table for this batch yet. The
-                    // tap opens the create dialog instead of adding the major, and the major is
-                    // not added after the table is created.
+                    // tap opens the create dialog, and the major is added under the typed table
+                    // name, which creates the table with it.
                     if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                         NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                        newVolunteerDialog.setListener(new NewVolunteerDialog.OnCallBackListener() {
-                            @Override
-                            public void onCreateListener(String volunteerName) {
-                                showLoading();
-                                volunteerCreateRequest.createVolunteer(volunteerName, batchesBean.getBatchId());
-                            }
-                        });
+                        newVolunteerDialog.setListener(new SimulatedSchoolDetailMajorCallback(SimulatedVolunteeringSchoolDetailActivity.this, bean));
                         newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);
                     } else {
                         showLoading();
@@ -492,13 +494,7 @@ public class SimulatedVolunteeringSchoolDetailActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(mContext);
-                    newVolunteerDialog.setListener(new NewVolunteerDialog.OnCallBackListener() {
-                        @Override
-                        public void onCreateListener(String volunteerName) {
-                            showLoading();
-                            volunteerCreateRequest.createVolunteer(volunteerName, batchesBean.getBatchId());
-                        }
-                    });
+                    newVolunteerDialog.setListener(new SimulatedSchoolDetailBatchCallback(SimulatedVolunteeringSchoolDetailActivity.this));
                     newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);
                 } else {
                     Intent intent = new Intent(mContext, UserVolunteerTableActivity.class);

@@ -326,7 +326,7 @@ public class UserVolunteerTableActivity extends BaseActivity {
                     Intent intent1 = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BaseApplication.getAppContext().startActivity(intent1);
-                    ActivityUtil.getInstance().finishAllActivityExcept(LoginActivity.class);
+                    ActivityUtil.getInstance().finishAllExcept(LoginActivity.class);
                     return;
                 }
                 LoginSmsLoginBean.UserInfo u = (LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(mContext, "app_cache", "user_info");
@@ -512,22 +512,22 @@ public class UserVolunteerTableActivity extends BaseActivity {
                 // to the default branch.
                 switch (String.valueOf(item.getEnrollType())) {
                     case "1":
-                        enrollType1 = NumberUtil.add(enrollType1, "1");
+                        enrollType1 = NumberUtil.addDecimals(enrollType1, "1");
                         break;
                     case "2":
-                        enrollType2 = NumberUtil.add(enrollType2, "1");
+                        enrollType2 = NumberUtil.addDecimals(enrollType2, "1");
                         break;
                     case "3":
-                        enrollType3 = NumberUtil.add(enrollType3, "1");
+                        enrollType3 = NumberUtil.addDecimals(enrollType3, "1");
                         break;
                     default:
-                        enrollType5 = NumberUtil.add(enrollType5, "1");
+                        enrollType5 = NumberUtil.addDecimals(enrollType5, "1");
                         break;
                 }
             }
             StatisticalTextListBean item1 = new StatisticalTextListBean();
             item1.setEnrollType(1);
-            String percentage1 = NumberUtil.multiply(NumberUtil.divide(enrollType1, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
+            String percentage1 = NumberUtil.multiplyDecimals(NumberUtil.divideDecimals(enrollType1, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
             // If the percent string does not parse, 0 is stored. The entry is still added whenever
             // its count is above zero.
             try {
@@ -540,7 +540,7 @@ public class UserVolunteerTableActivity extends BaseActivity {
             }
             StatisticalTextListBean item2 = new StatisticalTextListBean();
             item2.setEnrollType(2);
-            String percentage2 = NumberUtil.multiply(NumberUtil.divide(enrollType2, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
+            String percentage2 = NumberUtil.multiplyDecimals(NumberUtil.divideDecimals(enrollType2, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
             try {
                 item2.setPercent(Double.parseDouble(percentage2));
             } catch (Exception e) {
@@ -551,7 +551,7 @@ public class UserVolunteerTableActivity extends BaseActivity {
             }
             StatisticalTextListBean item3 = new StatisticalTextListBean();
             item3.setEnrollType(3);
-            String percentage3 = NumberUtil.multiply(NumberUtil.divide(enrollType3, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
+            String percentage3 = NumberUtil.multiplyDecimals(NumberUtil.divideDecimals(enrollType3, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
             try {
                 item3.setPercent(Double.parseDouble(percentage3));
             } catch (Exception e) {
@@ -562,7 +562,7 @@ public class UserVolunteerTableActivity extends BaseActivity {
             }
             StatisticalTextListBean item5 = new StatisticalTextListBean();
             item5.setEnrollType(5);
-            String percentage5 = NumberUtil.multiply(NumberUtil.divide(enrollType5, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
+            String percentage5 = NumberUtil.multiplyDecimals(NumberUtil.divideDecimals(enrollType5, String.valueOf(record.getVolunteerSchools().size()), 4), "100");
             try {
                 item5.setPercent(Double.parseDouble(percentage5));
             } catch (Exception e) {

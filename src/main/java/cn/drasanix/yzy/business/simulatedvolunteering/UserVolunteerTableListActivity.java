@@ -75,7 +75,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
                 // A null or empty payload is an empty state, style 0, not an error. Only decrypt
                 // or parse problems and request failures use style 1.
                 if (result == null || TextUtils.isEmpty(result.getData())) {
-                    adapter.clear();
+                    adapter.clearData();
                     recyclerView.setVisibility(View.GONE);
                     nullView.setSourceStyle(0, "暂无数据");
                     nullView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
                         // A payload that decrypts to an empty array or null shows the same empty
                         // state as no payload.
                         if (null == list || list.isEmpty()) {
-                            adapter.clear();
+                            adapter.clearData();
                             recyclerView.setVisibility(View.GONE);
                             nullView.setSourceStyle(0, "暂无数据");
                             nullView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
                             nullView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        adapter.clear();
+                        adapter.clearData();
                         recyclerView.setVisibility(View.GONE);
                         nullView.setSourceStyle(1, "数据解密异常");
                         nullView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
             @Override
             public void onFailed(String msg, int code) {
                 hideLoading();
-                adapter.clear();
+                adapter.clearData();
                 recyclerView.setVisibility(View.GONE);
                 nullView.setSourceStyle(1, msg);
                 nullView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
             }
 
             public void onDeleteSuccess() {
-                volunteerListRequest.requestList();
+                volunteerListRequest.loadVolunteerList();
                 ToastUtils.showToast("删除成功");
             }
         };
@@ -152,7 +152,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
 
             // Reload the user info so the cached profile reflects the table now in use
             public void onUseSuccess() {
-                userInfoRequest.requestUserInfo();
+                userInfoRequest.queryUserInfo();
             }
         };
         // Assigned after the use listener that calls it. This works because that field is only
@@ -180,7 +180,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
                 }
                 // This runs even when the profile could not be refreshed. After a decrypt error
                 // both toasts appear.
-                volunteerListRequest.requestList();
+                volunteerListRequest.loadVolunteerList();
                 ToastUtils.showToast("使用成功");
             }
 
@@ -210,7 +210,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
                             showLoading();
                             // The id comes from the bean captured with the click, not from the
                             // position, so later list changes do not shift the target.
-                            useRequest.requestUse(bean.getVolunteerId());
+                            useRequest.useVolunteer(bean.getVolunteerId());
                         }
                         dialog.dismiss();
                     }
@@ -226,7 +226,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
                     public void onDialogClick(View v, CommonDialog dialog) {
                         if (v.getId() == R.id.right_tv) {
                             showLoading();
-                            deleteRequest.requestDelete(bean.getVolunteerId());
+                            deleteRequest.deleteVolunteer(bean.getVolunteerId());
                         }
                         dialog.dismiss();
                     }
@@ -248,7 +248,7 @@ public class UserVolunteerTableListActivity extends BaseActivity {
             public void onFreshListener() {
                 // This retry from the empty or error view repeats the same list request.
                 showLoading();
-                volunteerListRequest.requestList();
+                volunteerListRequest.loadVolunteerList();
             }
         });
     }
@@ -264,6 +264,6 @@ public class UserVolunteerTableListActivity extends BaseActivity {
         showLoading();
         // Reloading on each resume picks up changes made in UserVolunteerTableActivity after
         // returning from it.
-        volunteerListRequest.requestList();
+        volunteerListRequest.loadVolunteerList();
     }
 }

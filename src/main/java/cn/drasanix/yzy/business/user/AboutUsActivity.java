@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseActivity {
             }
         });
 
-        // loadData reads vision and visionIcon, so both must be bound here before loadData runs.
+        // initData reads vision and visionIcon, so both must be bound here before initData runs.
         LinearLayout privacyVisionLayout = findViewById(R.id.privacy_vision_layout);
         visionIcon = findViewById(R.id.vision_icon);
         vision = findViewById(R.id.vision);

@@ -65,7 +65,7 @@ public class CarMiActivationActivity extends BaseActivity {
         //重新验证一下账号信息
         dataUpdateCheckRequest = new UserDataUpdateCheckRequest(mContext);
         // The bind listener reads this field only when its callback fires, so creating it after
-        // that listener is fine as long as loadData runs before any bind.
+        // that listener is fine as long as initData runs before any bind.
         dataUpdateCheckRequest.mListener = new BaseHttpRequest.IRequestListener() {
             @Override
             public void onFailed(String errMsg, int code) {

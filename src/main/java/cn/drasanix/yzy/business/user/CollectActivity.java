@@ -162,7 +162,6 @@ public class CollectActivity extends BaseActivity implements BGARefreshLayout.BG
 
     @Override
     public boolean isHideTitle() {
-        // No back arrow is shown in the toolbar on this screen.
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BaseActivity;
@@ -118,7 +118,13 @@ public class SettingActivity extends BaseActivity {
                         .setSubTitle("您将清除已经缓存的图片和数据等信息。")
                         .setLeftBtnText("取消")
                         .setRightBtnText("确认")
-                        .addListener(new ClearCacheDialogListener(this))
+                        .addListener((view, dialog) -> {
+                            if (view.getId() == R.id.right_tv) {
+                                CacheUitls.clearCache(mContext);
+                                cacheTotal.setText(CacheUitls.getFormatSize(0));
+                            }
+                            dialog.dismiss();
+                        })
                         .bulid().showCustomDialog();
             }
         });
@@ -134,7 +140,14 @@ public class SettingActivity extends BaseActivity {
                             .setSubTitle("注销账号后系统将彻底删除该账号，所有用户信息将会删除！")
                             .setLeftBtnText("放弃")
                             .setRightBtnText("继续注销")
-                            .addListener(new SignOutDialogListener(this))
+                            .addListener((view, dialog) -> {
+                                if (view.getId() == R.id.right_tv) {
+                                    showLoading();
+                                    outType = 1;
+                                    logoutRequest.logout(outType);
+                                }
+                                dialog.dismiss();
+                            })
                             .bulid().showLeftBtnRedCustomDialog();
                 } else {
                     Intent intent = new Intent(mContext, LoginActivity.class);

@@ -18,20 +18,20 @@ public class VelteViaDetailActivity$24 implements LevelPopupWindow.SelectCallBac
      */
     @Override
     public void confirm(List<String> level, List<String> nature, List<String> features) {
-        VelteViaDetailActivity.getSelectLevelList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectLevelList(this.this$0).addAll(level);
-        this.this$0.loadData();
-        VelteViaDetailActivity.setPage(this.this$0, 1);
-        VelteViaDetailActivity.setLoading(this.this$0, false);
-        VelteViaDetailActivity.getSchoolListInfoHolder(this.this$0).setPageNum(VelteViaDetailActivity.getPage(this.this$0));
-        VelteViaDetailActivity.getSchoolListInfoHolder(this.this$0).setLevel(VelteViaDetailActivity.joinStrings(this.this$0, level));
-        VelteViaDetailActivity.getMajorBasicSchoolsRequest(this.this$0).request(VelteViaDetailActivity.getSchoolListInfoHolder(this.this$0));
-        VelteViaDetailActivity.getSchoolRecycler(this.this$0).scrollToPosition(0);
+        this.this$0.selectLevelList.clear();
+        this.this$0.selectLevelList.addAll(level);
+        this.this$0.showLoading();
+        this.this$0.page = 1;
+        this.this$0.isLoading = false;
+        this.this$0.schoolListInfoHolder.setPageNum(this.this$0.page);
+        this.this$0.schoolListInfoHolder.setLevel(this.this$0.joinText(level));
+        this.this$0.majorBasicSchoolsRequest.queryBasicSchools(this.this$0.schoolListInfoHolder);
+        this.this$0.schoolRecycler.scrollToPosition(0);
     }
 
     @Override
     public void dismissPop() {
-        // Closing the popup calls onSchoolTabSelected with -1 instead of a tab index.
-        this.this$0.onSchoolTabSelected(-1);
+        // Closing the popup calls onSchoolFilterClick with -1 instead of a tab index.
+        this.this$0.onSchoolFilterClick(-1);
     }
 }

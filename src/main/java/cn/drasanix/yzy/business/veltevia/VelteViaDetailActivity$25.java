@@ -20,12 +20,12 @@ public class VelteViaDetailActivity$25 implements CityPopupWindow.SelectCallBack
      */
     @Override
     public void confirm(List<ProvinceCityBean.CityList> city) {
-        VelteViaDetailActivity.getSelectCityList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectCityList(this.this$0).addAll(city);
-        this.this$0.loadData();
-        VelteViaDetailActivity.setPage(this.this$0, 1);
-        VelteViaDetailActivity.setLoading(this.this$0, false);
-        VelteViaDetailActivity.getSchoolListInfoHolder(this.this$0).setPageNum(VelteViaDetailActivity.getPage(this.this$0));
+        this.this$0.selectCityList.clear();
+        this.this$0.selectCityList.addAll(city);
+        this.this$0.showLoading();
+        this.this$0.page = 1;
+        this.this$0.isLoading = false;
+        this.this$0.schoolListInfoHolder.setPageNum(this.this$0.page);
         StringBuilder text = new StringBuilder();
         // Joins city names with commas and no leading comma, so 北京 and 上海 give "北京,上海". An empty
         // selection sends an empty string.
@@ -36,14 +36,14 @@ public class VelteViaDetailActivity$25 implements CityPopupWindow.SelectCallBack
             }
             text.append(cityList.getCityName());
         }
-        VelteViaDetailActivity.getSchoolListInfoHolder(this.this$0).setCities(text.toString());
-        VelteViaDetailActivity.getMajorBasicSchoolsRequest(this.this$0).request(VelteViaDetailActivity.getSchoolListInfoHolder(this.this$0));
-        VelteViaDetailActivity.getSchoolRecycler(this.this$0).scrollToPosition(0);
+        this.this$0.schoolListInfoHolder.setCities(text.toString());
+        this.this$0.majorBasicSchoolsRequest.queryBasicSchools(this.this$0.schoolListInfoHolder);
+        this.this$0.schoolRecycler.scrollToPosition(0);
     }
 
     @Override
     public void dismissPop() {
-        // Closing the popup calls onSchoolTabSelected with -1 instead of a tab index.
-        this.this$0.onSchoolTabSelected(-1);
+        // Closing the popup calls onSchoolFilterClick with -1 instead of a tab index.
+        this.this$0.onSchoolFilterClick(-1);
     }
 }

@@ -18,10 +18,10 @@ public class VelteViaDetailActivity$26 implements CityPopupWindow.SelectCallBack
     public void confirm(List<ProvinceCityBean.CityList> rateCity) {
         // This follows the same flow as the school city filter, but for the rate list. It replaces
         // the stored rate cities, shows them, then resets rate paging and requests again.
-        VelteViaDetailActivity.getSelectRateCityList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectRateCityList(this.this$0).addAll(rateCity);
-        VelteViaDetailActivity.showSchoolRateCities(this.this$0, VelteViaDetailActivity.getSelectRateCityList(this.this$0));
-        this.this$0.loadData();
+        this.this$0.selectRateCityList.clear();
+        this.this$0.selectRateCityList.addAll(rateCity);
+        this.this$0.setRateCityText(this.this$0.selectRateCityList);
+        this.this$0.showLoading();
         StringBuilder text = new StringBuilder();
         // Joins city names with commas and no leading comma, so two cities give "A,B". An empty
         // selection sends "".
@@ -32,18 +32,18 @@ public class VelteViaDetailActivity$26 implements CityPopupWindow.SelectCallBack
             }
             text.append(cityList.getCityName());
         }
-        VelteViaDetailActivity.setRatePage(this.this$0, 1);
-        VelteViaDetailActivity.setRateLoading(this.this$0, false);
+        this.this$0.ratePage = 1;
+        this.this$0.rateIsLoading = false;
         // The rate holder takes the page number as a string, so page 1 is sent as "1".
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setPageNum(String.valueOf(VelteViaDetailActivity.getRatePage(this.this$0)));
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setCities(text.toString());
-        VelteViaDetailActivity.getAcceptanceRateRequest(this.this$0).request(VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0));
-        VelteViaDetailActivity.getRateRecycler(this.this$0).scrollToPosition(0);
+        this.this$0.acceptanceRateHolder.setPageNum(String.valueOf(this.this$0.ratePage));
+        this.this$0.acceptanceRateHolder.setCities(text.toString());
+        this.this$0.acceptanceRateRequest.queryAcceptanceRate(this.this$0.acceptanceRateHolder);
+        this.this$0.rateRecycler.scrollToPosition(0);
     }
 
     @Override
     public void dismissPop() {
-        // Closing the popup calls onRateTabSelected with -1 instead of a tab index.
-        this.this$0.onRateTabSelected(-1);
+        // Closing the popup calls onRateFilterClick with -1 instead of a tab index.
+        this.this$0.onRateFilterClick(-1);
     }
 }

@@ -13,32 +13,32 @@ public class VelteViaDetailActivity$27 implements VolunteerSchoolTypePopupWindow
 
     @Override
     public void confirm(List<String> level, List<String> nature, List<String> features, List<String> schoolType) {
-        VelteViaDetailActivity.getSelectRateLevelList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectRateLevelList(this.this$0).addAll(level);
-        VelteViaDetailActivity.getSelectRateNatureList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectRateNatureList(this.this$0).addAll(nature);
-        VelteViaDetailActivity.getSelectRateFeatureList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectRateFeatureList(this.this$0).addAll(features);
-        VelteViaDetailActivity.getSelectRateTypeList(this.this$0).clear();
-        VelteViaDetailActivity.getSelectRateTypeList(this.this$0).addAll(schoolType);
-        VelteViaDetailActivity.showSchoolRateTypes(this.this$0, VelteViaDetailActivity.getSelectRateLevelList(this.this$0), VelteViaDetailActivity.getSelectRateNatureList(this.this$0), VelteViaDetailActivity.getSelectRateFeatureList(this.this$0), VelteViaDetailActivity.getSelectRateTypeList(this.this$0));
-        this.this$0.loadData();
+        this.this$0.selectRateLevelList.clear();
+        this.this$0.selectRateLevelList.addAll(level);
+        this.this$0.selectRateNatureList.clear();
+        this.this$0.selectRateNatureList.addAll(nature);
+        this.this$0.selectRateFeatureList.clear();
+        this.this$0.selectRateFeatureList.addAll(features);
+        this.this$0.selectRateTypeList.clear();
+        this.this$0.selectRateTypeList.addAll(schoolType);
+        this.this$0.setRateTypeText(this.this$0.selectRateLevelList, this.this$0.selectRateNatureList, this.this$0.selectRateFeatureList, this.this$0.selectRateTypeList);
+        this.this$0.showLoading();
         // Rate paging restarts at page 1, sent as "1", with loading cleared, so the new filters
         // are requested from the first page. The list is then scrolled to the top.
-        VelteViaDetailActivity.setRatePage(this.this$0, 1);
-        VelteViaDetailActivity.setRateLoading(this.this$0, false);
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setPageNum(String.valueOf(VelteViaDetailActivity.getRatePage(this.this$0)));
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setSchoolTypes(VelteViaDetailActivity.joinStrings(this.this$0, schoolType));
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setLevel(VelteViaDetailActivity.joinStrings(this.this$0, level));
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setNatures(VelteViaDetailActivity.joinStrings(this.this$0, nature));
-        VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0).setFeatures(VelteViaDetailActivity.joinStrings(this.this$0, features));
-        VelteViaDetailActivity.getAcceptanceRateRequest(this.this$0).request(VelteViaDetailActivity.getAcceptanceRateHolder(this.this$0));
-        VelteViaDetailActivity.getRateRecycler(this.this$0).scrollToPosition(0);
+        this.this$0.ratePage = 1;
+        this.this$0.rateIsLoading = false;
+        this.this$0.acceptanceRateHolder.setPageNum(String.valueOf(this.this$0.ratePage));
+        this.this$0.acceptanceRateHolder.setSchoolTypes(this.this$0.joinText(schoolType));
+        this.this$0.acceptanceRateHolder.setLevel(this.this$0.joinText(level));
+        this.this$0.acceptanceRateHolder.setNatures(this.this$0.joinText(nature));
+        this.this$0.acceptanceRateHolder.setFeatures(this.this$0.joinText(features));
+        this.this$0.acceptanceRateRequest.queryAcceptanceRate(this.this$0.acceptanceRateHolder);
+        this.this$0.rateRecycler.scrollToPosition(0);
     }
 
     @Override
     public void dismissPop() {
-        // Closing the popup calls onRateTabSelected with -1 instead of a tab index.
-        this.this$0.onRateTabSelected(-1);
+        // Closing the popup calls onRateFilterClick with -1 instead of a tab index.
+        this.this$0.onRateFilterClick(-1);
     }
 }

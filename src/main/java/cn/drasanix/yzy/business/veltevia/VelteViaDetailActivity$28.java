@@ -9,8 +9,8 @@ public class VelteViaDetailActivity$28 implements Runnable {
 
     @Override
     public void run() {
-        // Stops the refresh indicator of the layout from getRefreshLayout. As a Runnable, it can
+        // Stops the refresh indicator of refreshLayout. As a Runnable, it can
         // be posted to run later.
-        VelteViaDetailActivity.getRefreshLayout(this.this$0).endRefreshing();
+        this.this$0.refreshLayout.endRefreshing();
     }
 }

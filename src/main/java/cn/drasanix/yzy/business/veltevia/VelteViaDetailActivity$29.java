@@ -9,8 +9,8 @@ public class VelteViaDetailActivity$29 implements Runnable {
 
     @Override
     public void run() {
-        // Stops the refresh indicator of the layout from getRefreshRateLayout. As a Runnable, it
+        // Stops the refresh indicator of refreshRateLayout. As a Runnable, it
         // can be posted to run later.
-        VelteViaDetailActivity.getRefreshRateLayout(this.this$0).endRefreshing();
+        this.this$0.refreshRateLayout.endRefreshing();
     }
 }

@@ -19,13 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a.c.c_2;
-import c.e.b.a.c.e_2;
-import c.e.b.a.d.g_2;
-import c.e.b.a.d.n;
-import c.e.b.a.d.o;
-import c.e.b.a.l.i;
-import c.f.b.j;
+import app.veltevia.volunteer.VelteViaBatchCallback;
+import app.veltevia.volunteer.VelteViaVolunteerCallback;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.drasanix.yzy.R;
@@ -88,12 +83,17 @@ import cn.drasanix.yzy.view.components.popupwindow.LevelPopupWindow;
 import cn.drasanix.yzy.view.components.popupwindow.VolunteerSchoolTypePopupWindow;
 import cn.drasanix.yzy.view.components.scrollview.AnimationNestedScrollView;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import g.a.a.l;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,6 +101,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -108,10 +110,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * probability. The activity itself is the school list's refresh delegate, while the rate list gets
  * its own anonymous one.
  */
-public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLayout.g_2 {
+public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     /**
-     * loadData reads the extras with the literals "major_code" and "major_name", so these keys
+     * initData reads the extras with the literals "major_code" and "major_name", so these keys
      * must keep the same text.
      */
     public static final String MAJOR_CODE = "major_code";
@@ -163,37 +165,38 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     private LinearLayout jobDistrictLayout;
     private MyPieChart mPieChart;
     private LinearLayout schoolParent;
-    private MajorBasicSchoolsRequest majorBasicSchoolsRequest;
-    private RecyclerView schoolRecycler;
+    MajorBasicSchoolsRequest majorBasicSchoolsRequest;
+    RecyclerView schoolRecycler;
     private MajorBasicSchoolsAdapter majorBasicSchoolsAdapter;
     private LevelPopupWindow levelPopupWindow;
     private CityPopupWindow cityPopupWindow;
     private CityPopupWindow rateCityPopupWindow;
     private VolunteerSchoolTypePopupWindow rateTypePopupWindow;
     private BasicsInfoBean basicsInfoBean;
-    private SchoolListInfoHolder schoolListInfoHolder;
+    SchoolListInfoHolder schoolListInfoHolder;
     /**
      * Both page counters are 1-based. The school page is sent as an int and the rate page as a
      * string.
      */
-    private int page = 1;
-    private int ratePage = 1;
+    int page = 1;
+    int ratePage = 1;
     private boolean canLoadMore = true;
     private boolean rateCanLoadMore = true;
     /**
-     * True from a() until the matching response, which then appends instead of replacing.
+     * True from onBGARefreshLayoutBeginLoadingMore until the matching response, which then
+     * appends instead of replacing.
      */
-    private boolean isLoading = false;
-    private boolean rateIsLoading = false;
-    private BGARefreshLayout refreshLayout;
+    boolean isLoading = false;
+    boolean rateIsLoading = false;
+    BGARefreshLayout refreshLayout;
     private TextView chooseLevel;
     private TextView chooseCity;
     private List<CollegeTabBean> tabBeans;
-    private final List<String> selectLevelList = new ArrayList<>();
-    private final List<ProvinceCityBean.CityList> selectCityList = new ArrayList<>();
-    private BGARefreshLayout refreshRateLayout;
+    final List<String> selectLevelList = new ArrayList<>();
+    final List<ProvinceCityBean.CityList> selectCityList = new ArrayList<>();
+    BGARefreshLayout refreshRateLayout;
     private ConstraintLayout rateParent;
-    private RecyclerView rateRecycler;
+    RecyclerView rateRecycler;
     private RateRecyclerAdapter rateRecyclerAdapter;
     private NullView nullView;
     private TabLayout tabLayout;
@@ -207,19 +210,19 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     private VolunteerBaseBean volunteerBaseBean;
     private TextView volunteerText;
     private TextView volunteerNumber;
-    private VolunteerCreateRequest volunteerCreateRequest;
-    private AddMajorRequest addMajorRequest;
+    public VolunteerCreateRequest volunteerCreateRequest;
+    public AddMajorRequest addMajorRequest;
     private RemoveMajorRequest removeMajorRequest;
     private TextView schoolRateCity;
     private TextView schoolRateType;
     private List<CollegeTabBean> rateTabBeans;
-    private final List<String> selectRateLevelList = new ArrayList<>();
-    private final List<String> selectRateNatureList = new ArrayList<>();
-    private final List<String> selectRateFeatureList = new ArrayList<>();
-    private final List<String> selectRateTypeList = new ArrayList<>();
-    private final List<ProvinceCityBean.CityList> selectRateCityList = new ArrayList<>();
-    private MajorAcceptanceRateRequest acceptanceRateRequest;
-    private MajorAcceptanceRateHolder acceptanceRateHolder;
+    final List<String> selectRateLevelList = new ArrayList<>();
+    final List<String> selectRateNatureList = new ArrayList<>();
+    final List<String> selectRateFeatureList = new ArrayList<>();
+    final List<String> selectRateTypeList = new ArrayList<>();
+    final List<ProvinceCityBean.CityList> selectRateCityList = new ArrayList<>();
+    MajorAcceptanceRateRequest acceptanceRateRequest;
+    MajorAcceptanceRateHolder acceptanceRateHolder;
     private View footerView;
     /**
      * The rate row last tapped; the add and remove success handlers match rows against its major
@@ -435,34 +438,35 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                     e.printStackTrace();
                 }
             }
-            o dataSet = new o(entries, "");
+            PieDataSet dataSet = new PieDataSet(entries, "");
             ArrayList<Integer> colors = new ArrayList<>();
-            for (int color : c.e.b.a.l.a_2.b) {
+            for (int color : ColorTemplate.VORDIPLOM_COLORS) {
                 colors.add(Integer.valueOf(color));
             }
-            for (int color : c.e.b.a.l.a_2.a) {
+            for (int color : ColorTemplate.JOYFUL_COLORS) {
                 colors.add(Integer.valueOf(color));
             }
-            dataSet.a = colors;
-            dataSet.z = 90.0F;
-            dataSet.x = -3355444;
-            dataSet.y = 1.0F;
-            dataSet.A = 0.5F;
-            dataSet.B = 0.5F;
-            dataSet.v = dataSet.w = o.a_2.OUTSIDE_SLICE;
-            dataSet.t = i.d(1.0F);
-            dataSet.e = true;
-            e_2 legend = pieChart.getLegend();
-            legend.i_2 = e_2.e_3.BOTTOM;
-            legend.m = e_2.b_2.CIRCLE;
-            legend.n = 14.0F;
-            legend.p = 5.0F;
-            legend.q = 5.0F;
-            legend.x = true;
-            legend.h = e_2.c_2.CENTER;
-            legend.a = true;
-            c_2 description = new c_2();
-            description.a = false;
+            dataSet.setColors(colors);
+            dataSet.setValueLinePart1OffsetPercentage(90.0F);
+            dataSet.setValueLineColor(-3355444);
+            dataSet.setValueLineWidth(1.0F);
+            dataSet.setValueLinePart1Length(0.5F);
+            dataSet.setValueLinePart2Length(0.5F);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            dataSet.setSliceSpace(Utils.convertDpToPixel(1.0F));
+            dataSet.setHighlightEnabled(true);
+            Legend legend = pieChart.getLegend();
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setForm(Legend.LegendForm.CIRCLE);
+            legend.setFormSize(14.0F);
+            legend.setXEntrySpace(5.0F);
+            legend.setYEntrySpace(5.0F);
+            legend.setWordWrapEnabled(true);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setEnabled(true);
+            Description description = new Description();
+            description.setEnabled(false);
             pieChart.setDescription(description);
             pieChart.setTransparentCircleRadius(0.0F);
             pieChart.setRotationAngle(-15.0F);
@@ -475,25 +479,12 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
             pieChart.setEntryLabelTextSize(10.0F);
             pieChart.setDrawEntryLabels(true);
             pieChart.setUsePercentValues(false);
-            g_2 chartData = new n(dataSet);
+            PieData chartData = new PieData(dataSet);
             MyPercentFormatter formatter = new MyPercentFormatter(pieChart);
-            for (Iterator iterator = chartData.i_2.iterator(); iterator.hasNext();) {
-                c.e.b.a.g.b.e_2 chartDataSet = (c.e.b.a.g.b.e_2) iterator.next();
-                chartDataSet.u(formatter);
-            }
-            for (Iterator iterator = chartData.i_2.iterator(); iterator.hasNext();) {
-                c.e.b.a.g.b.e_2 chartDataSet = (c.e.b.a.g.b.e_2) iterator.next();
-                chartDataSet.w0(true);
-            }
-            for (Iterator iterator = chartData.i_2.iterator(); iterator.hasNext();) {
-                c.e.b.a.g.b.e_2 chartDataSet = (c.e.b.a.g.b.e_2) iterator.next();
-                chartDataSet.C(10.0F);
-            }
-            int valueColor = Color.parseColor("#666666");
-            for (Iterator iterator = chartData.i_2.iterator(); iterator.hasNext();) {
-                c.e.b.a.g.b.e_2 chartDataSet = (c.e.b.a.g.b.e_2) iterator.next();
-                chartDataSet.s0(valueColor);
-            }
+            chartData.setValueFormatter(formatter);
+            chartData.setDrawValues(true);
+            chartData.setValueTextSize(10.0F);
+            chartData.setValueTextColor(Color.parseColor("#666666"));
             pieChart.setData(chartData);
             pieChart.postInvalidate();
         } else {
@@ -504,12 +495,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     // While not loading more, the pull-down refresh is ended after a short delay
     private void stopSchoolLoading() {
         if (!isLoading) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    refreshLayout.endRefreshing();
-                }
-            }, 500L);
+            handler.postDelayed(new VelteViaDetailActivity$28(this), 500L);
         } else {
             refreshLayout.endLoadingMore();
         }
@@ -556,12 +542,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
      */
     private void stopRateLoading() {
         if (!rateIsLoading) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    refreshRateLayout.endRefreshing();
-                }
-            }, 500L);
+            handler.postDelayed(new VelteViaDetailActivity$29(this), 500L);
         } else {
             refreshRateLayout.endLoadingMore();
         }
@@ -571,7 +552,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
      * Joins with commas for the request holders: ["a","b"] gives "a,b", and an empty list gives
      * "". The comma is added only after non-empty content, so ["", "b"] gives "b".
      */
-    private String joinText(List<String> list) {
+    String joinText(List<String> list) {
         StringBuilder builder = new StringBuilder();
         for (String text : list) {
             if (!TextUtils.isEmpty(builder.toString())) {
@@ -585,7 +566,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     /**
      * An empty selection restores the "院校城市" placeholder label.
      */
-    private void setRateCityText(List<ProvinceCityBean.CityList> list) {
+    void setRateCityText(List<ProvinceCityBean.CityList> list) {
         StringBuilder builder = new StringBuilder();
         for (ProvinceCityBean.CityList city : list) {
             if (!TextUtils.isEmpty(builder.toString())) {
@@ -600,7 +581,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
      * Joins levels, natures, features and types in that order into one label. If all four are
      * empty, the "院校类型" placeholder is shown.
      */
-    private void setRateTypeText(List<String> levelList, List<String> natureList, List<String> featureList,
+    void setRateTypeText(List<String> levelList, List<String> natureList, List<String> featureList,
                                  List<String> typeList) {
         StringBuilder builder = new StringBuilder();
         for (String text : levelList) {
@@ -664,7 +645,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     public void onRateFilterClick(int resId) {
         // Toggles the tapped tab and deselects the other, so at most one rate popup is open. Index
         // 0 is the city tab and index 1 the type tab, in the order rateTabBeans is built in
-        // loadData. A resId that matches no tab deselects both and dismisses both popups.
+        // initData. A resId that matches no tab deselects both and dismisses both popups.
         for (int index = 0; index < rateTabBeans.size(); index++) {
             if (rateTabBeans.get(index).getResId() == resId) {
                 rateTabBeans.get(index).setSelected(!rateTabBeans.get(index).isSelected());
@@ -698,7 +679,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
 
     public void onSchoolFilterClick(int resId) {
         // Same toggle rule for the school filters. Index 0 is the level tab and index 1 the city
-        // tab, in the order tabBeans is built in loadData.
+        // tab, in the order tabBeans is built in initData.
         for (int index = 0; index < tabBeans.size(); index++) {
             if (tabBeans.get(index).getResId() == resId) {
                 tabBeans.get(index).setSelected(!tabBeans.get(index).isSelected());
@@ -717,13 +698,13 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 }
             } else {
                 if (tabBeans.get(index).isSelected()) {
-                    // Clears the natures and features held in basicsInfoBean's school params
-                    // before the level popup gets them. The popup also receives fresh empty lists
-                    // for its nature and feature selections, so only levels are chosen from the
-                    // school tab.
-                    basicsInfoBean.getSchoolParams().getNatures().clear();
-                    basicsInfoBean.getSchoolParams().getFeatures().clear();
-                    levelPopupWindow.setDataSource(basicsInfoBean.getSchoolParams(), selectLevelList, new ArrayList<>(),
+                    // The level popup gets params holding only the levels, so the cached natures and
+                    // features stay intact for the rate type popup. It also receives fresh empty
+                    // lists for its nature and feature selections, so only levels are chosen from
+                    // the school tab.
+                    BasicsInfoBean.SchoolParams levelParams = new BasicsInfoBean.SchoolParams();
+                    levelParams.setLevels(basicsInfoBean.getSchoolParams().getLevels());
+                    levelPopupWindow.setDataSource(levelParams, selectLevelList, new ArrayList<>(),
                             new ArrayList<>());
                     levelPopupWindow.showAsDropDown(chooseLevel);
                 } else {
@@ -803,9 +784,9 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
 
                 showLoading();
                 if (majorBasicInfoBean.getLikeFlag() == 1) {
-                    majorsDeleteRequest.saveParams(majorBasicInfoBean.getMajorCode(), majorBasicInfoBean.getMajorName());
+                    majorsDeleteRequest.deleteMajor(majorBasicInfoBean.getMajorCode(), majorBasicInfoBean.getMajorName());
                 } else {
-                    majorsSaveRequest.saveParams(majorBasicInfoBean.getMajorCode(), majorBasicInfoBean.getMajorName());
+                    majorsSaveRequest.saveMajor(majorBasicInfoBean.getMajorCode(), majorBasicInfoBean.getMajorName());
                 }
 
             }
@@ -910,7 +891,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
         this.introduceImpressesLayout = (LinearLayout) this.findViewById(R.id.introduce_impresses_layout);
         RecyclerView introduceImpresses = (RecyclerView) this.findViewById(R.id.introduce_impresses);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
-        flexboxLayoutManager.x(0);
+        flexboxLayoutManager.setFlexDirection(0);
         introduceImpresses.setLayoutManager(flexboxLayoutManager);
         introduceImpresses.addItemDecoration(new ObWalletDecoration(8.0F, 9.0F));
         introduceImpresses.setNestedScrollingEnabled(false);
@@ -993,26 +974,26 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
         this.refreshRateLayout = (BGARefreshLayout) this.findViewById(R.id.refresh_rate_layout);
         CommonBGANormalRefreshViewHolder rateRefreshViewHolder = new CommonBGANormalRefreshViewHolder(this.mContext, true);
         this.refreshRateLayout.setRefreshViewHolder(rateRefreshViewHolder);
-        this.refreshRateLayout.setDelegate(new BGARefreshLayout.g_2() {
+        this.refreshRateLayout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
             @Override
-            public boolean a(BGARefreshLayout layout) {
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
                 if (!rateCanLoadMore) {
                     return false;
                 } else {
                     rateIsLoading = true;
                     ratePage++;
                     acceptanceRateHolder.setPageNum(String.valueOf(ratePage));
-                    acceptanceRateRequest.saveParams(acceptanceRateHolder);
+                    acceptanceRateRequest.queryAcceptanceRate(acceptanceRateHolder);
                     return rateCanLoadMore;
                 }
             }
 
             @Override
-            public void b(BGARefreshLayout layout) {
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
                 ratePage = 1;
                 rateIsLoading = false;
                 acceptanceRateHolder.setPageNum(String.valueOf(ratePage));
-                acceptanceRateRequest.saveParams(acceptanceRateHolder);
+                acceptanceRateRequest.queryAcceptanceRate(acceptanceRateHolder);
             }
         });
         this.rateRecycler = (RecyclerView) this.findViewById(R.id.rate_recycler);
@@ -1037,19 +1018,14 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 if (bean.isJoinFlag()) {
                     List recruitIds = Collections.singletonList(bean.getMajorRecruitId());
                     showLoading();
-                    removeMajorRequest.saveParams(recruitIds, volunteerBaseBean.getVolunteerId());
+                    removeMajorRequest.removeMajors(recruitIds, volunteerBaseBean.getVolunteerId());
                 } else if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     NewVolunteerDialog dialog = new NewVolunteerDialog(mContext);
-                    dialog.setListener(majorTag -> {
-                        showLoading();
-                        // batchesBean is set here, because volunteerBaseBean can only have been
-                        // loaded after a batch was found.
-                        volunteerCreateRequest.saveParams(batchesBean.getBatchId(), majorTag);
-                    });
+                    dialog.setListener(new VelteViaVolunteerCallback(VelteViaDetailActivity.this, bean));
                     dialog.showNewVolunteerDialog(userInfo, batchesBean);
                 } else {
                     showLoading();
-                    addMajorRequest.saveParams(bean.getMajorRecruitId(), bean.getSchoolRecruitId(), "");
+                    addMajorRequest.addMajor(bean.getMajorRecruitId(), bean.getSchoolRecruitId(), "");
                 }
 
             }
@@ -1080,12 +1056,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
 
                 if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     NewVolunteerDialog dialog = new NewVolunteerDialog(mContext);
-                    dialog.setListener(majorTag -> {
-                        showLoading();
-                        // Same reasoning as the rate item dialog: a non-null volunteerBaseBean
-                        // means a batch was found, so batchesBean is set.
-                        volunteerCreateRequest.saveParams(batchesBean.getBatchId(), majorTag);
-                    });
+                    dialog.setListener(new VelteViaBatchCallback(VelteViaDetailActivity.this));
                     dialog.showNewVolunteerDialog(userInfo, batchesBean);
                 } else {
                     Intent intent = new Intent(mContext, UserVolunteerTableActivity.class);
@@ -1134,8 +1105,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     try {
                         String json = AesUtil.decrypt(result.getData());
-                        j gson = new j();
-                        majorBasicInfoBean = (MajorBasicInfoBean) gson.b(json, MajorBasicInfoBean.class);
+                        Gson gson = new Gson();
+                        majorBasicInfoBean = (MajorBasicInfoBean) gson.fromJson(json, MajorBasicInfoBean.class);
                         if (majorBasicInfoBean == null) {
                             introduceChildParent.setVisibility(View.GONE);
                         } else {
@@ -1170,8 +1141,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                         // Decryption, parsing and showMajorJobInfo share this try. Any exception
                         // shows the decrypt toast and hides the employment content.
                         String json = AesUtil.decrypt(result.getData());
-                        j gson = new j();
-                        MajorBasicJobBean jobBean = (MajorBasicJobBean) gson.b(json, MajorBasicJobBean.class);
+                        Gson gson = new Gson();
+                        MajorBasicJobBean jobBean = (MajorBasicJobBean) gson.fromJson(json, MajorBasicJobBean.class);
                         if (jobBean == null) {
                             jobChildParent.setVisibility(View.GONE);
                         } else {
@@ -1239,20 +1210,20 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
             public void onSuccess(Object object) {
                 StringResult result = (StringResult) object;
                 hideLoading();
-                // stopSchoolLoading runs while isLoading still holds the value set by a(), and
+                // stopSchoolLoading runs while isLoading still holds the value set by the load-more callback, and
                 // isLoading is only cleared further down. A response to a paging fetch therefore
                 // ends the load-more indicator, and a first-page response ends the pull-down one.
                 // Clearing isLoading before this call would end the wrong indicator.
                 stopSchoolLoading();
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     canLoadMore = !TextUtils.isEmpty(result.getData());
-                    // isLoading is set only by a(). When it is true, the decoded page is appended;
+                    // isLoading is set only by load-more. When it is true, the decoded page is appended;
                     // otherwise the page replaces the whole list.
                     if (isLoading) {
                         try {
                             String json = AesUtil.decrypt(result.getData());
-                            j gson = new j();
-                            List schoolList = (List) gson.c(json, new TypeToken<List<MajorBasicSchoolsBean>>() {
+                            Gson gson = new Gson();
+                            List schoolList = (List) gson.fromJson(json, new TypeToken<List<MajorBasicSchoolsBean>>() {
                             }.getType());
                             appendSchoolList(schoolList);
                         } catch (Exception e) {
@@ -1264,8 +1235,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                     } else {
                         try {
                             String json = AesUtil.decrypt(result.getData());
-                            j gson = new j();
-                            List schoolList = (List) gson.c(json, new TypeToken<List<MajorBasicSchoolsBean>>() {
+                            Gson gson = new Gson();
+                            List schoolList = (List) gson.fromJson(json, new TypeToken<List<MajorBasicSchoolsBean>>() {
                             }.getType());
                             showSchoolList(schoolList);
                         } catch (Exception e) {
@@ -1301,8 +1272,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     try {
                         String json = AesUtil.decrypt(result.getData());
-                        j gson = new j();
-                        List batchList = (List) gson.c(json, new TypeToken<List<BatchesBean>>() {
+                        Gson gson = new Gson();
+                        List batchList = (List) gson.fromJson(json, new TypeToken<List<BatchesBean>>() {
                         }.getType());
                         if (batchList != null && !batchList.isEmpty()) {
                             // The current batch is the first one that can be selected and is selected
@@ -1327,7 +1298,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                                 // rate item tap and the volunteer bar both return early while
                                 // volunteerBaseBean is null, so they can read
                                 // batchesBean.getBatchId() without a null check.
-                                volunteerBaseRequest.saveParams(batchesBean.getBatchId());
+                                volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
                                 bottomLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -1360,8 +1331,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     try {
                         String json = AesUtil.decrypt(result.getData());
-                        j gson = new j();
-                        volunteerBaseBean = (VolunteerBaseBean) gson.b(json, VolunteerBaseBean.class);
+                        Gson gson = new Gson();
+                        volunteerBaseBean = (VolunteerBaseBean) gson.fromJson(json, VolunteerBaseBean.class);
                         if (volunteerBaseBean == null) {
                             volunteerLayout.setVisibility(View.GONE);
                             ToastUtils.showToast("获取当前志愿表基础信息失败");
@@ -1396,7 +1367,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 // request stays up until volunteerBaseRequest answers, because its onSuccess and
                 // onFailed both hide it. The same request also switches the bottom bar to the new
                 // table.
-                volunteerBaseRequest.saveParams(batchesBean.getBatchId());
+                volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
                 ToastUtils.showToast("新建志愿表成功");
             }
 
@@ -1426,7 +1397,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 rateRecyclerAdapter.notifyDataSetChanged();
                 // Loading started on the item tap is hidden only when this volunteer base request
                 // answers, and that response also refreshes the table count in the bottom bar.
-                volunteerBaseRequest.saveParams(batchesBean.getBatchId());
+                volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
                 ToastUtils.showToast("加入志愿表成功");
             }
 
@@ -1455,7 +1426,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 rateRecyclerAdapter.notifyDataSetChanged();
                 // As with add, the loading indicator from the tap is hidden by the volunteer base
                 // response that follows, not here.
-                volunteerBaseRequest.saveParams(batchesBean.getBatchId());
+                volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
                 ToastUtils.showToast("移出志愿表成功");
             }
 
@@ -1477,14 +1448,14 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 stopRateLoading();
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
                     rateCanLoadMore = !TextUtils.isEmpty(result.getData());
-                    // rateIsLoading is set only by the rate a() implementation. When it is true,
+                    // rateIsLoading is set only by the rate load-more callback. When it is true,
                     // the page is appended; otherwise it replaces the list and the non-VIP limit
                     // applies.
                     if (rateIsLoading) {
                         try {
                             String json = AesUtil.decrypt(result.getData());
-                            j gson = new j();
-                            List rateList = (List) gson.c(json, new TypeToken<List<MajorRateBean>>() {
+                            Gson gson = new Gson();
+                            List rateList = (List) gson.fromJson(json, new TypeToken<List<MajorRateBean>>() {
                             }.getType());
                             appendRateList(rateList);
                         } catch (Exception e) {
@@ -1496,8 +1467,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                     } else {
                         try {
                             String json = AesUtil.decrypt(result.getData());
-                            j gson = new j();
-                            List rateList = (List) gson.c(json, new TypeToken<List<MajorRateBean>>() {
+                            Gson gson = new Gson();
+                            List rateList = (List) gson.fromJson(json, new TypeToken<List<MajorRateBean>>() {
                             }.getType());
                             // Non-VIP users only get a limited number of entries and no paging
                             if (userInfo != null && userInfo.getVipType() == 0) {
@@ -1513,7 +1484,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                                     limitedList.addAll(rateList);
                                 }
 
-                                // Clearing the flag makes a() on the rate list return false, so a
+                                // Clearing the flag makes load-more on the rate list return false, so a
                                 // non-VIP user never gets page 2.
                                 rateCanLoadMore = false;
                                 showRateList(limitedList);
@@ -1614,84 +1585,19 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
         // Each popup is created once. Every callback resets its list to page 1, sends the request,
         // and scrolls back to the top so the new first page is visible.
         if (this.levelPopupWindow == null) {
-            this.levelPopupWindow = new LevelPopupWindow(this, 0.3, new LevelPopupWindow.OnCallBackListener() {
-                public void onCallBack(List<String> levelList, List<String> natureList, List<String> featureList) {
-                    selectLevelList.clear();
-                    selectLevelList.addAll(levelList);
-                    page = 1;
-                    schoolListInfoHolder.setLevel(joinText(selectLevelList));
-                    schoolListInfoHolder.setPageNum(page);
-                    showLoading();
-                    majorBasicSchoolsRequest.saveParams(schoolListInfoHolder);
-                    schoolRecycler.scrollToPosition(0);
-                }
-            });
+            this.levelPopupWindow = new LevelPopupWindow(this, 0.3, new VelteViaDetailActivity$24(this));
         }
 
         if (this.cityPopupWindow == null) {
-            this.cityPopupWindow = new CityPopupWindow(this, new CityPopupWindow.OnCallBackListener() {
-                public void onCallBack(List<ProvinceCityBean.CityList> cityList) {
-                    selectCityList.clear();
-                    selectCityList.addAll(cityList);
-                    List<String> cityNames = new ArrayList<>();
-                    for (ProvinceCityBean.CityList city : selectCityList) {
-                        cityNames.add(city.getCityName());
-                    }
-                    page = 1;
-                    schoolListInfoHolder.setCities(joinText(cityNames));
-                    schoolListInfoHolder.setPageNum(page);
-                    showLoading();
-                    majorBasicSchoolsRequest.saveParams(schoolListInfoHolder);
-                    schoolRecycler.scrollToPosition(0);
-                }
-            });
+            this.cityPopupWindow = new CityPopupWindow(this, new VelteViaDetailActivity$25(this));
         }
 
         if (this.rateCityPopupWindow == null) {
-            this.rateCityPopupWindow = new CityPopupWindow(this, new CityPopupWindow.OnCallBackListener() {
-                public void onCallBack(List<ProvinceCityBean.CityList> cityList) {
-                    selectRateCityList.clear();
-                    selectRateCityList.addAll(cityList);
-                    setRateCityText(selectRateCityList);
-                    List<String> cityNames = new ArrayList<>();
-                    for (ProvinceCityBean.CityList city : selectRateCityList) {
-                        cityNames.add(city.getCityName());
-                    }
-                    ratePage = 1;
-                    acceptanceRateHolder.setCities(joinText(cityNames));
-                    acceptanceRateHolder.setPageNum(String.valueOf(ratePage));
-                    showLoading();
-                    acceptanceRateRequest.saveParams(acceptanceRateHolder);
-                    rateRecycler.scrollToPosition(0);
-                }
-            });
+            this.rateCityPopupWindow = new CityPopupWindow(this, new VelteViaDetailActivity$26(this));
         }
 
         if (this.rateTypePopupWindow == null) {
-            this.rateTypePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.7, new VolunteerSchoolTypePopupWindow.OnCallBackListener() {
-                public void onCallBack(List<String> levelList, List<String> natureList, List<String> featureList,
-                                       List<String> typeList) {
-                    selectRateLevelList.clear();
-                    selectRateLevelList.addAll(levelList);
-                    selectRateNatureList.clear();
-                    selectRateNatureList.addAll(natureList);
-                    selectRateFeatureList.clear();
-                    selectRateFeatureList.addAll(featureList);
-                    selectRateTypeList.clear();
-                    selectRateTypeList.addAll(typeList);
-                    setRateTypeText(selectRateLevelList, selectRateNatureList, selectRateFeatureList,
-                            selectRateTypeList);
-                    ratePage = 1;
-                    acceptanceRateHolder.setLevel(joinText(selectRateLevelList));
-                    acceptanceRateHolder.setNature(joinText(selectRateNatureList));
-                    acceptanceRateHolder.setFeature(joinText(selectRateFeatureList));
-                    acceptanceRateHolder.setType(joinText(selectRateTypeList));
-                    acceptanceRateHolder.setPageNum(String.valueOf(ratePage));
-                    showLoading();
-                    acceptanceRateRequest.saveParams(acceptanceRateHolder);
-                    rateRecycler.scrollToPosition(0);
-                }
-            });
+            this.rateTypePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.7, new VelteViaDetailActivity$27(this));
         }
 
         // The school holder takes int page values with a page size of 20. The rate holder takes
@@ -1708,18 +1614,18 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
         // One loading indicator covers all five requests, and the first response that calls
         // hideLoading ends it. The batches listener never calls it.
         this.showLoading();
-        majorBasicInfoRequest.saveParams(majorCode);
-        majorBasicJobRequest.saveParams(majorCode);
-        this.majorBasicSchoolsRequest.saveParams(this.schoolListInfoHolder);
-        batchesRequest.saveParams();
-        this.acceptanceRateRequest.saveParams(this.acceptanceRateHolder);
+        majorBasicInfoRequest.queryBasicInfo(majorCode);
+        majorBasicJobRequest.queryBasicJob(majorCode);
+        this.majorBasicSchoolsRequest.queryBasicSchools(this.schoolListInfoHolder);
+        batchesRequest.fetchBatches();
+        this.acceptanceRateRequest.queryAcceptanceRate(this.acceptanceRateHolder);
     }
 
     /**
      * Declared with ThreadMode.MAIN, so the view and request calls here run on the main thread. A
      * null event, or a code other than the two below, does nothing.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntEvent event) {
         if (event == null) {
             return;
@@ -1730,11 +1636,11 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 this.ratePage = 1;
                 this.rateIsLoading = false;
                 this.acceptanceRateHolder.setPageNum(String.valueOf(1));
-                this.acceptanceRateRequest.saveParams(this.acceptanceRateHolder);
+                this.acceptanceRateRequest.queryAcceptanceRate(this.acceptanceRateHolder);
                 BatchesBean batch;
                 if (this.batchesBean != null) {
                     batch = this.batchesBean;
-                    this.volunteerBaseRequest.saveParams(batch.getBatchId());
+                    this.volunteerBaseRequest.queryVolunteerBase(batch.getBatchId());
                 }
             } else {
                 if (event.getCode() == EventCode.REFRESH_USER_VIP.getCode()) {
@@ -1744,7 +1650,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                     this.ratePage = 1;
                     this.rateIsLoading = false;
                     this.acceptanceRateHolder.setPageNum(String.valueOf(1));
-                    this.acceptanceRateRequest.saveParams(this.acceptanceRateHolder);
+                    this.acceptanceRateRequest.queryAcceptanceRate(this.acceptanceRateHolder);
                 }
 
             }
@@ -1754,8 +1660,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        if (!g.a.a.c_2.b().f(this)) {
-            g.a.a.c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -1763,8 +1669,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (g.a.a.c_2.b().f(this)) {
-            g.a.a.c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -1774,20 +1680,20 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
      * fetch as paging and advances the 1-based page, e.g. from 1 to 2, before sending it.
      */
     @Override
-    public boolean a(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         if (!this.canLoadMore) {
             return false;
         } else {
             this.isLoading = true;
             ++this.page;
             this.schoolListInfoHolder.setPageNum(this.page);
-            this.majorBasicSchoolsRequest.saveParams(this.schoolListInfoHolder);
+            this.majorBasicSchoolsRequest.queryBasicSchools(this.schoolListInfoHolder);
             return this.canLoadMore;
         }
     }
 
     @Override
-    public void b(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         if (this.majorBasicSchoolsRequest != null) {
             this.selectLevelList.clear();
             this.selectCityList.clear();
@@ -1796,7 +1702,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
             this.schoolListInfoHolder.setLevel("");
             this.schoolListInfoHolder.setCities("");
             this.schoolListInfoHolder.setPageNum(this.page);
-            this.majorBasicSchoolsRequest.saveParams(this.schoolListInfoHolder);
+            this.majorBasicSchoolsRequest.queryBasicSchools(this.schoolListInfoHolder);
         }
 
     }

@@ -23,6 +23,6 @@ public class ProvinceDrasaNixConfigCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getProvinceDrasaNixConfig();
+        return getApiService().getProvinceDrasanixConfig();
     }
 }

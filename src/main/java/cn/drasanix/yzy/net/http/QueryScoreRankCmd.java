@@ -23,6 +23,6 @@ public class QueryScoreRankCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().queryScoreRank(buildParams().getChildParams());
+        return getApiService().queryUserScoreRank(buildParams().getChildParams());
     }
 }

@@ -23,6 +23,6 @@ public class SchoolAllNameCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getSchoolAllNames();
+        return getApiService().getAllSchoolNames();
     }
 }

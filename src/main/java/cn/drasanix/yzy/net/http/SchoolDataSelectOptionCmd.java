@@ -24,6 +24,6 @@ public class SchoolDataSelectOptionCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getSchoolDataSelectOptions(buildParams().getChildParams());
+        return getApiService().getSchoolDataOptions(buildParams().getChildParams());
     }
 }

@@ -23,6 +23,6 @@ public class SchoolHotCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getSchoolHot();
+        return getApiService().getHotSchools();
     }
 }

@@ -23,6 +23,6 @@ public class SchoolMajorCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getSchoolMajors(buildParams().getChildParams());
+        return getApiService().queryAllSchoolMajors(buildParams().getChildParams());
     }
 }

@@ -24,6 +24,6 @@ public class SchoolMajorRecruitInfoCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getSchoolMajorRecruitInfo(buildParams().getChildParams());
+        return getApiService().querySchoolMajorRecruitInfo(buildParams().getChildParams());
     }
 }

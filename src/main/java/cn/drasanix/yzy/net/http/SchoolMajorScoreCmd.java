@@ -25,6 +25,6 @@ public class SchoolMajorScoreCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getSchoolMajorScores(buildParams().getChildParams());
+        return getApiService().getSchoolMajorScoreList(buildParams().getChildParams());
     }
 }

@@ -25,6 +25,6 @@ public class ScoreRankQueryListCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getScoreRankQueryList(buildParams().getChildParams());
+        return getApiService().queryScoreRankList(buildParams().getChildParams());
     }
 }

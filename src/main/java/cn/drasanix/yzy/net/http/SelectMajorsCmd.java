@@ -24,6 +24,6 @@ public class SelectMajorsCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().selectMajors(buildParams().getChildParams());
+        return getApiService().selectRecommendMajors(buildParams().getChildParams());
     }
 }

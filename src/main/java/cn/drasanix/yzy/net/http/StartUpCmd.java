@@ -23,6 +23,6 @@ public class StartUpCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getStartUp();
+        return getApiService().startUp();
     }
 }

@@ -24,6 +24,6 @@ public class VolunteerBaseCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getVolunteerBase(buildParams().getChildParams());
+        return getApiService().queryVolunteerBase(buildParams().getChildParams());
     }
 }

@@ -23,7 +23,7 @@ public class VolunteerListCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getVolunteerList();
+        return getApiService().listVolunteers();
     }
 
 

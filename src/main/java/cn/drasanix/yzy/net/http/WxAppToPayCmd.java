@@ -22,6 +22,6 @@ public class WxAppToPayCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().wxAppToPay(createRequestBody());
+        return getApiService().toWxPay(createRequestBody());
     }
 }

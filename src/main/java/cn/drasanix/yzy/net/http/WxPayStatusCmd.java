@@ -25,6 +25,6 @@ public class WxPayStatusCmd extends BaseHttpCmdJava {
      */
     @Override
     public Call<?> createCall() {
-        return getApiService().getWxPayStatus(createRequestBody());
+        return getApiService().queryWxPayStatus(createRequestBody());
     }
 }

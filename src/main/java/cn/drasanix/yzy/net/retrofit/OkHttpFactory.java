@@ -18,8 +18,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.internal.Util;
-
 public class OkHttpFactory {
 
     /**
@@ -34,16 +32,16 @@ public class OkHttpFactory {
                 new HttpLoggingInterceptor(new HttpLogger());
         // At level NONE the logger receives nothing. Output stays silent both here and in
         // HttpLogger.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE;
-        builder.b(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        builder.addNetworkInterceptor(loggingInterceptor);
 
         //设置超时
-        builder.x_2 = Util.checkDuration("timeout", 30L, TimeUnit.SECONDS);
-        builder.y = Util.checkDuration("timeout", 30L, TimeUnit.SECONDS);
-        builder.z = Util.checkDuration("timeout", 30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
 
         //缓冲完整响应体，若为文本则按其字符集解码
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Response response;
@@ -56,7 +54,7 @@ public class OkHttpFactory {
                     throw e;
                 }
 
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return response;
                 }
@@ -64,8 +62,8 @@ public class OkHttpFactory {
                 // The whole body is held in memory before the caller reads it, so a large response
                 // costs its full size in RAM.
                 BufferedSource source = responseBody.source();
-                source.g(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer buffer = source.j();
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
+                Buffer buffer = source.getBuffer();
 
                 // UTF-8 is used when there is no content type or it names no charset.
                 Charset charset = Charset.forName("UTF-8");
@@ -127,13 +125,13 @@ public class OkHttpFactory {
         try {
             Buffer prefix = new Buffer();
             // Example: a 200-byte body copies 64 bytes, and a 10-byte body copies all 10.
-            long byteCount = buffer.size < 64 ? buffer.size : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.t()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                int codePoint = prefix.W();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint)) {
                     return false;
                 }

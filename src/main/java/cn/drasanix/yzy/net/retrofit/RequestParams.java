@@ -35,7 +35,7 @@ public class RequestParams {
         return parentParams;
     }
 
-    public void putJsonParam(String key, Object value) {
+    public RequestParams putJsonParam(String key, Object value) {
 
         if (jsonObject == null) {
             jsonObject = new JSONObject();
@@ -47,13 +47,14 @@ public class RequestParams {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
+        return this;
     }
 
 
 
-    public void putChildParam(String key, Object data) {
+    public RequestParams putChildParam(String key, Object data) {
         // A repeated key overwrites the earlier value.
         childParams.put(key, data);
+        return this;
     }
 }

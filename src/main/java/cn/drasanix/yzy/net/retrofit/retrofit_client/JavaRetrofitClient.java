@@ -44,7 +44,7 @@ public class JavaRetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(clientBuilder.build())
-                .baseUrl("https://api.example/")
+                .baseUrl(System.getProperty("yzy.api.base", "https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
 

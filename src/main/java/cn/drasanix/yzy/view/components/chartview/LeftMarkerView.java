@@ -11,7 +11,7 @@ import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.utils.NumberUtil;
 
 /**
- * Marker that labels the highlighted entry's y value as a score with the 分 suffix.
+ * Marker that labels the highlighted entry's x value (the score) with the 分 suffix.
  */
 public class LeftMarkerView extends MarkerView {
     private final TextView tvContent;
@@ -23,7 +23,7 @@ public class LeftMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        String years = NumberUtil.trimTrailingZeros(String.valueOf(e.getY()));
+        String years = NumberUtil.trimTrailingZeros(String.valueOf(e.getX()));
         // The text is set before super.refreshContent, which measures and lays out the marker, so
         // the width used for centring matches the new text.
         tvContent.setText(String.format("%s分", years));

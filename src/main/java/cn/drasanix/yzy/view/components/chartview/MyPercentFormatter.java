@@ -1,9 +1,8 @@
 package cn.drasanix.yzy.view.components.chartview;
 
-import c.e.b.a.e.d_2;
-
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
@@ -11,7 +10,7 @@ import java.text.DecimalFormat;
  * Appends "%" to a value with one decimal and digit grouping. For example, 1234.56 becomes
  * "1,234.6%" in a locale that groups with commas.
  */
-public class MyPercentFormatter extends d_2 {
+public class MyPercentFormatter extends ValueFormatter {
     private PieChart pieChart;
     public DecimalFormat mFormat;
 

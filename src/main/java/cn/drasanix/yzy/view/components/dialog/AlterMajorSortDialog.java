@@ -20,7 +20,7 @@ import cn.drasanix.yzy.net.result.StringResult;
 import cn.drasanix.yzy.net.retrofit.BaseHttpRequest;
 import cn.drasanix.yzy.utils.ToastUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,7 +140,7 @@ public class AlterMajorSortDialog {
             public void onSuccess(StringResult result) {
                 dismissLoadingDialog();
                 ToastUtils.showToast("保存成功");
-                c_2.b().g(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
+                EventBus.getDefault().post(new IntEvent(EventCode.REFRESH_VOLUNTEER_LIST.getCode()));
                 if (listener!=null){
                     // The callback receives the adapter's reordered list.
                     listener.onCallBackListener(dataSource.getSchoolApplyId(),adapter.getData());

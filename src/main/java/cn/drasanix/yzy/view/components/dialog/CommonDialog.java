@@ -303,9 +303,7 @@ public class CommonDialog extends DialogFragment implements DialogInterface.OnKe
                     e.printStackTrace();
                 }
             }
-            // Visibility depends on the view id, not on resSrc, so any positive view id shows the
-            // image view.
-            if (resId <= 0) {
+            if (resSrc <= 0) {
                 getView(resId).setVisibility(View.GONE);
             } else {
                 getView(resId).setVisibility(View.VISIBLE);
@@ -324,7 +322,7 @@ public class CommonDialog extends DialogFragment implements DialogInterface.OnKe
                     e.printStackTrace();
                 }
             }
-            if (resId <= 0) {
+            if (bitmap == null) {
                 getView(resId).setVisibility(View.GONE);
             } else {
                 getView(resId).setVisibility(View.VISIBLE);
@@ -343,7 +341,7 @@ public class CommonDialog extends DialogFragment implements DialogInterface.OnKe
                     e.printStackTrace();
                 }
             }
-            if(resId<=0)
+            if(TextUtils.isEmpty(url))
                 getView(resId).setVisibility(View.GONE);
             else {
                 getView(resId).setVisibility(View.VISIBLE);

@@ -425,11 +425,11 @@ public class ProfessionDialog {
                         NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(context);
                         newVolunteerDialog.setListener(new NewVolunteerDialog.OnCallBackListener() {
                             @Override
-                            public void onCreateListener() {
+                            public void onCallBackListener(String volunteerName, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
                                 showLoadingDialog();
-                                // Creates the table with this major in it. The volunteer entry
-                                // passes "" to create an empty one.
-                                volunteerCreateRequest.createVolunteer(volunteerBaseBean.getType(), professionBean.getMajorRecruitId());
+                                // Adding under the typed name creates the table with this major
+                                // in it. The volunteer entry creates an empty one.
+                                addMajorRequest.addMajor(professionBean.getMajorRecruitId(), professionBean.getSchoolRecruitId(), volunteerName);
                             }
                         });
                         newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);
@@ -474,9 +474,9 @@ public class ProfessionDialog {
                     NewVolunteerDialog newVolunteerDialog = new NewVolunteerDialog(context);
                     newVolunteerDialog.setListener(new NewVolunteerDialog.OnCallBackListener() {
                         @Override
-                        public void onCreateListener() {
+                        public void onCallBackListener(String volunteerName, LoginSmsLoginBean.UserInfo info, BatchesBean bean) {
                             showLoadingDialog();
-                            volunteerCreateRequest.createVolunteer(volunteerBaseBean.getType(), "");
+                            volunteerCreateRequest.createVolunteer(bean.getBatchId(), volunteerName);
                         }
                     });
                     newVolunteerDialog.showNewVolunteerDialog(userInfo, batchesBean);

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import cn.drasanix.yzy.R;
+import cn.drasanix.yzy.adapter.CommonRecyclerAdapter;
 import cn.drasanix.yzy.adapter.GroupRecyclerAdapter;
 import cn.drasanix.yzy.adapter.ProfessionDialogAdapter;
 import cn.drasanix.yzy.bean.BatchesBean;
@@ -116,6 +117,7 @@ public class ProfessionGroupDialog {
             @Override
             public void onFailed(String message, int errorCode) {
                 dismissLoadingDialog();
+                loadingLayout.setVisibility(View.GONE);
 
                 // The panes are made visible even on failure, so the user sees empty lists plus
                 // the toast rather than a blank dialog.
@@ -132,7 +134,7 @@ public class ProfessionGroupDialog {
             @Override
             public void onSuccess(StringResult result) {
                 dismissLoadingDialog();
-                // The loading layout is hidden only here, after a response arrives.
+                // The loading layout is hidden once a response arrives.
                 loadingLayout.setVisibility(View.GONE);
 
                 groupRecycler.setVisibility(View.VISIBLE);
@@ -519,7 +521,7 @@ public class ProfessionGroupDialog {
         groupRecycler.setVisibility(View.GONE);
         groupRecycler.setLayoutManager(new LinearLayoutManager(context));
         groupRecyclerAdapter = new GroupRecyclerAdapter(context, R.layout.adapter_group_recycler);
-        groupRecyclerAdapter.setItemClickListener((bean, position) -> {
+        groupRecyclerAdapter.setItemClickListener((CommonRecyclerAdapter.OnItemClickListener<MajorGroupBean>) (bean, position) -> {
             List<MajorGroupBean> beanList = groupRecyclerAdapter.getData();
             for (MajorGroupBean groupBean : beanList) {
                 groupBean.setSelected(TextUtils.equals(groupBean.getGroupCode(), bean.getGroupCode()));
@@ -559,7 +561,7 @@ public class ProfessionGroupDialog {
                     //是否新建志愿表
                     if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                         NewVolunteerDialog dialog = new NewVolunteerDialog(context);
-                        dialog.setListener(new VolunteerCreatedAddMajorListener(this, bean));
+                        dialog.setListener(new VolunteerCreatedAddMajorListener(ProfessionGroupDialog.this, bean));
                         dialog.showNewVolunteerDialog(userInfo, batchesBean);
                     } else {
                         showLoadingDialog();
@@ -599,7 +601,7 @@ public class ProfessionGroupDialog {
                 // open the table.
                 if (TextUtils.isEmpty(volunteerBaseBean.getVolunteerId())) {
                     NewVolunteerDialog dialog = new NewVolunteerDialog(context);
-                    dialog.setListener(new VolunteerCreatedListener(this));
+                    dialog.setListener(new VolunteerCreatedListener(ProfessionGroupDialog.this));
                     dialog.showNewVolunteerDialog(userInfo, batchesBean);
                 } else {
                     //跳转我的志愿表
