@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,9 +15,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.drasanix.yzy.bean.LoginSmsLoginBean;
+import cn.drasanix.yzy.config.AppConfig;
+import cn.drasanix.yzy.net.request.UserInfoRequest;
+import cn.drasanix.yzy.net.result.StringResult;
+import cn.drasanix.yzy.net.retrofit.BaseHttpRequest;
 import cn.drasanix.yzy.standin.StandInServer;
+import cn.drasanix.yzy.utils.AesUtil;
+import cn.drasanix.yzy.utils.AppCacheSPUtil;
+
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +47,43 @@ public final class AppTestSupport {
         StandInServer server = StandInServer.start();
         System.setProperty("yzy.api.base", server.baseUrl());
         return server;
+    }
+
+    /**
+     * A user past consent and guide, signed in on the stand-in server, with the user_info cache
+     * filled from user/queryUserInfo through the app's own request (as OpenVipActivity does).
+     * provinceId null leaves the score profile empty.
+     */
+    public static void signIn(StandInServer server, String phone, String provinceId, String scoreType, String subjects, int score) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance(context).setAppAgree(true);
+        AppConfig.getInstance(context).setGuideChoose(true);
+        String token = server.login(phone);
+        if (provinceId != null) {
+            server.setProfile(phone, provinceId, scoreType, subjects, score);
+        }
+        AppConfig.getInstance(context).setToken(token);
+        final boolean[] done = {false};
+        UserInfoRequest request = new UserInfoRequest(context);
+        request.mListener = new BaseHttpRequest.IRequestListener<StringResult>() {
+            @Override
+            public void onFailed(String err, int code) {
+                throw new AssertionError("queryUserInfo failed: " + err);
+            }
+
+            @Override
+            public void onSuccess(StringResult result) {
+                try {
+                    LoginSmsLoginBean bean = new Gson().fromJson(AesUtil.decrypt(result.getData()), LoginSmsLoginBean.class);
+                    AppCacheSPUtil.putObject(context, "app_cache", "user_info", bean.getUserInfo());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                done[0] = true;
+            }
+        };
+        request.queryUserInfo();
+        waitUntil("user info", () -> done[0]);
     }
 
     /** Runs the main looper (with its clock) for the given time, letting network callbacks arrive. */
