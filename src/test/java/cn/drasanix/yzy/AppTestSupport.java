@@ -20,9 +20,12 @@ import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.net.request.UserInfoRequest;
 import cn.drasanix.yzy.net.result.StringResult;
 import cn.drasanix.yzy.net.retrofit.BaseHttpRequest;
+import cn.drasanix.yzy.net.retrofit.retrofit_client.JavaRetrofitClient;
 import cn.drasanix.yzy.standin.StandInServer;
+import cn.drasanix.yzy.utils.ActivityUtil;
 import cn.drasanix.yzy.utils.AesUtil;
 import cn.drasanix.yzy.utils.AppCacheSPUtil;
+import cn.drasanix.yzy.utils.ToastUtils;
 
 import com.google.gson.Gson;
 
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,11 +46,30 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in backend and points the app at it. */
+    /**
+     * Starts the stand-in backend and points the app at it. Robolectric keeps the app's static
+     * fields from test to test, so the ones a new process would start without are cleared here.
+     */
     public static StandInServer startServer() {
         StandInServer server = StandInServer.start();
         System.setProperty("yzy.api.base", server.baseUrl());
+        setStatic(JavaRetrofitClient.class, "retrofit", null);
+        setStatic(ToastUtils.class, "toast", null);
+        setStatic(ToastUtils.class, "oldMsg", null);
+        BaseApplication.isInitInfo = false;
+        BaseApplication.dataMemory.clear();
+        ActivityUtil.getInstance().mActivityStack.clear();
         return server;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

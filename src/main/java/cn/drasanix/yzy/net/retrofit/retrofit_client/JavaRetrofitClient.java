@@ -2,6 +2,8 @@ package cn.drasanix.yzy.net.retrofit.retrofit_client;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.net.retrofit.OkHttpFactory;
@@ -44,6 +46,7 @@ public class JavaRetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(clientBuilder.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .baseUrl(System.getProperty("yzy.api.base", "https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create()).build();
     }
