@@ -4,6 +4,9 @@
  * WebViewJavascriptBridge.callHandler(name, data, callback) (script injected by
  * BridgeWebViewClient when a page finishes); that loads yy://name/callbackId/urlEncodedData,
  * which the client hands to dispatch(). A handler's answer goes back to the page's callback.
+ * callHandler(name, data, callback) calls the handler the page registered with
+ * WebViewJavascriptBridge.registerHandler(name, fn); the page's answer comes back as
+ * yy://_response/callbackId/urlEncodedData.
  */
 package com.github.lzyzsd.jsbridge;
 
@@ -22,6 +25,8 @@ public class BridgeWebView extends WebView {
     static final String SCHEME = "yy://";
 
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
+    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
+    private int callbackSeq;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -44,6 +49,16 @@ public class BridgeWebView extends WebView {
         }
     }
 
+    public void callHandler(String handlerName, String data, CallBackFunction responseCallback) {
+        String callbackId = "";
+        if (responseCallback != null) {
+            callbackId = "native_cb_" + (++callbackSeq);
+            responseCallbacks.put(callbackId, responseCallback);
+        }
+        loadUrl("javascript:WebViewJavascriptBridge._callFromNative(" + JSONObject.quote(handlerName) + ","
+                + JSONObject.quote(data == null ? "" : data) + "," + JSONObject.quote(callbackId) + ")");
+    }
+
     /**
      * Handles a yy://name/callbackId/data url. Returns false for any other url.
      */
@@ -55,6 +70,13 @@ public class BridgeWebView extends WebView {
         BridgeHandler handler = handlers.get(parts[0]);
         final String callbackId = parts.length > 1 ? parts[1] : "";
         String data = parts.length > 2 ? Uri.decode(parts[2]) : "";
+        if ("_response".equals(parts[0])) {
+            CallBackFunction callback = responseCallbacks.remove(callbackId);
+            if (callback != null) {
+                callback.onCallBack(data);
+            }
+            return true;
+        }
         if (handler != null) {
             handler.handler(data, new CallBackFunction() {
                 @Override

@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import cn.drasanix.yzy.BaseApplication;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.config.ConstName;
 import cn.drasanix.yzy.config.JsBridgeConfig;
@@ -17,9 +18,12 @@ import cn.drasanix.yzy.jsbridge.MyWebViewClient;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 网页容器。Intent参数：url 网址；title 标题（为空时使用网页标题）；hide.title 是否隐藏标题栏。
@@ -105,6 +109,16 @@ public class BrowserWebViewActivity extends BaseActivity {
                 activity.finish();
             }
             flagPages.clear();
+        });
+        manager.registerAction(ConstName.NAME_SET_DATA_FOR_MEMORY,
+                (context, bean) -> BaseApplication.dataMemory.put(bean.getRandomKey(), bean.getValue()));
+        // 取出的数据通过 callHDBridgeHandler 发回网页：{"name":"getDataForMemory","randomKey":..,"value":..}
+        manager.registerAction(ConstName.NAME_GET_DATA_FOR_MEMORY, (context, bean) -> {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("name", ConstName.NAME_GET_DATA_FOR_MEMORY);
+            answer.put("randomKey", bean.getRandomKey());
+            answer.put("value", BaseApplication.dataMemory.get(bean.getRandomKey()));
+            ((BrowserWebViewActivity) context).webView.callHandler(JsBridgeConfig.callHandler, new Gson().toJson(answer), null);
         });
     }
 

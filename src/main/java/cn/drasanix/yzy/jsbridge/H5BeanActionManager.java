@@ -61,9 +61,6 @@ public class H5BeanActionManager {
 			callBack.onCallBack(CALL_BACK_READY_IS_FINISH);
 			return;
 		}
-		if (TextUtils.isEmpty(h5Bean.getName())) {
-			return;
-		}
 		IH5ClickAction action = null;
 		String actionName = h5Bean.getName();
 		if (!TextUtils.isEmpty(actionName)) {

@@ -1,14 +1,21 @@
 package cn.drasanix.yzy.update;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.adapter.UpdateVisionAdapter;
 import cn.drasanix.yzy.bean.StartUpBean;
 import cn.drasanix.yzy.config.AppConfig;
+import cn.drasanix.yzy.utils.ActivityUtil;
 import cn.drasanix.yzy.utils.AppCacheSPUtil;
 import cn.drasanix.yzy.utils.AppUtils;
 import cn.drasanix.yzy.utils.DimensUtils;
@@ -21,6 +28,8 @@ import cn.drasanix.yzy.view.components.dialog.DialogComponent;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import java.io.File;
 
 public class CheckUpdateUtil {
 
@@ -41,6 +50,25 @@ public class CheckUpdateUtil {
         mInstance.context = context;
         return mInstance;
     }
+
+    /**
+     * 下载完成（"cn.drasanix.update"）后打开安装包安装；强制更新时关闭应用
+     */
+    private final BroadcastReceiver installReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            LocalBroadcastManager.getInstance(c).unregisterReceiver(this);
+            File apk = new File(FileUtils.getDownloadPath(context), "easyzytb.apk");
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".luckProvider", apk),
+                    "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(install);
+            if (intent.getBooleanExtra("isForeUpdate", false)) {
+                ActivityUtil.getInstance().finishAll();
+            }
+        }
+    };
 
     public static boolean isForeUpdate(CheckUpdateUtil util) {
         return util.isForeUpdate;
@@ -145,6 +173,7 @@ public class CheckUpdateUtil {
         DownLoadUtil downLoadUtil = DownLoadUtil.getInstance(util.context);
         String downloadUrl = util.mDownloadUrl;
         String destFileDir = FileUtils.getDownloadPath(util.context);
+        LocalBroadcastManager.getInstance(util.context).registerReceiver(util.installReceiver, new IntentFilter("cn.drasanix.update"));
         CheckUpdateUtil$2 listener = new CheckUpdateUtil$2(util, progressDialog);
         Request request = new Request.Builder().url(downloadUrl).build();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();

@@ -46,7 +46,8 @@ final class SchoolHandlers {
             Catalogue.City city = cat.city(sc.city);
             d.putAll(m("coverImg", s.baseUrl() + "img/cover_" + sc.id + ".png",
                     "schoolImages", Arrays.asList(s.baseUrl() + "img/pic_" + sc.id + "_1.png", s.baseUrl() + "img/pic_" + sc.id + "_2.png"),
-                    "intro", sc.intro, "detailIntroduce", "<p>" + sc.name + "创建于" + sc.created + "年，隶属于" + sc.subjection + "，位于" + sc.area + "。</p><p>" + sc.intro + "</p>",
+                    "intro", sc.name + "创建于" + sc.created + "年，隶属于" + sc.subjection + "，位于" + sc.area + "。" + sc.intro + "学校现有博士学位授权一级学科"
+                            + sc.counts[0] + "个、硕士学位授权一级学科" + sc.counts[2] + "个，国家重点学科" + sc.counts[4] + "个，在研科研项目" + sc.counts[5] + "项。", "detailIntroduce", "<p>" + sc.name + "创建于" + sc.created + "年，隶属于" + sc.subjection + "，位于" + sc.area + "。</p><p>" + sc.intro + "</p>",
                     "likeFlag", u != null && u.likedSchools.contains(sc.id) ? 1 : 0,
                     "address", sc.area, "phone", "0" + city.prov + "-6" + sc.id + "000", "schoolPhone", "0" + city.prov + "-6" + sc.id + "000",
                     "email", "zsb@" + sc.dom, "schoolEmail", "zsb@" + sc.dom, "site", "https://www." + sc.dom, "schoolSite", "https://www." + sc.dom,
@@ -84,13 +85,13 @@ final class SchoolHandlers {
             for (String id : q.list("schoolIds")) {
                 Catalogue.School sc = school(cat, id);
                 Catalogue.Unit u = cat.unit(p, t, sc);
-                int nf = 0, pf = 0, plan = 0, enrolled = 0;
+                int nf = 0, pf = 0, plan = 0;
                 for (Catalogue.SM sm : cat.schoolMajors(sc)) { nf += sm.nf; pf += sm.pf; }
-                if (u != null) for (Catalogue.SM sm : u.majors) { plan += cat.plan(u, sm, cat.recruitYear); enrolled += cat.enrolled(u, sm, cat.latest()); }
+                if (u != null) for (Catalogue.SM sm : u.majors) plan += cat.plan(u, sm, cat.recruitYear);
                 Map<String, Object> row = schoolRow(s, sc, true);
                 row.putAll(m("doctorLevel1", sc.counts[0], "masterLevel1", sc.counts[2], "majorNum", sc.majors.size(), "nationFeatureNum", nf,
                         "provinceFeatureNum", pf, "aPlusClassNum", sc.counts[6], "ruankeRank", String.valueOf(sc.rank[0]),
-                        "recruitPlanNum", String.valueOf(plan), "recruitStudentNum", String.valueOf(enrolled),
+                        "recruitPlanNum", String.valueOf(u == null ? 0 : u.majors.size()), "recruitStudentNum", String.valueOf(plan),
                         "schoolScoreList", u == null ? new ArrayList<>() : scoreRows(cat, u, cat.latest())));
                 schools.add(row);
             }
@@ -330,11 +331,11 @@ final class SchoolHandlers {
 
     private static boolean anyOf(List<String> wanted, String value) { return wanted.isEmpty() || wanted.contains(value); }
 
-    /** A school as list rows show it (SchoolListInfoBean / LikeSchoolsBean / SchoolRanksBean fields). */
+    /** A school as list rows show it (SchoolListInfoBean / LikeSchoolsBean / SchoolRanksBean fields; area = campus in mu). */
     static Map<String, Object> schoolRow(StandInServer s, Catalogue.School sc, boolean intFlags) {
         Catalogue.City c = s.cat.city(sc.city);
         return m("schoolId", sc.id, "name", sc.name, "icon", icon(s, sc), "level", sc.level, "nature", sc.nature, "type", sc.type,
-                "area", sc.area, "atProvince", c.provName, "atCity", c.name, "atRegion", sc.region, "createYear", sc.created,
+                "area", String.valueOf(1500 + Catalogue.hash(sc.id + "mu") % 3500), "atProvince", c.provName, "atCity", c.name, "atRegion", sc.region, "createYear", sc.created,
                 "subjection", sc.subjection, "flag985", String.valueOf(sc.f985),
                 "flag211", intFlags ? (Object) sc.f211 : String.valueOf(sc.f211), "flagDoubleTop", intFlags ? (Object) sc.fdt : String.valueOf(sc.fdt));
     }

@@ -203,7 +203,7 @@ final class UserHandlers {
             return m("vipId", "1", "vipName", "志愿VIP", "productId", "college_yzy_vip", "productName", "高考志愿VIP会员",
                     "channelPrice", 36800L, "originalPrice", 59800L, "price", 36800L, "days", 365L, "vipStatus", String.valueOf(u.vipType),
                     "overDate", StandInServer.now(c.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss"), "mobileNo", u.phone,
-                    "m", "3", "n", "3", "payTypes", Arrays.asList("4", "0"));
+                    "m", "3", "n", "3", "payTypes", s.payTypes);
         });
         r.put("api/user/pay/app/toPay", q -> {
             StandInServer.Order o = order(s, s.need(q), 0);

@@ -103,6 +103,10 @@ public class H5Bean {
         return value;
     }
 
+    public String getRandomKey() {
+        return randomKey;
+    }
+
     public boolean isDisableReturn(){return disableReturn;}
     public boolean isShowShare(){return isShowShare;}
 
