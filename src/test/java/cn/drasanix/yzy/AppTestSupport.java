@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,10 +138,16 @@ public final class AppTestSupport {
 
     /** The activity the given one started last, launched the way Android would, or null. */
     public static Activity startNext(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null || started.getComponent() == null) {
             return null;
         }
+        // Extras cross a Parcel, as between Android activities: the new screen gets copies.
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent next = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, next).setup().get();

@@ -1,5 +1,5 @@
 // Part of the stand-in backend (see StandInServer): login, user profile, start-up/config data,
-// likes, feedback and uploads, payment orders (never paid) and activation cards.
+// likes, feedback and uploads, payment orders (never paid) and activation cards (always refused).
 package cn.drasanix.yzy.standin;
 
 import java.nio.charset.StandardCharsets;
@@ -225,14 +225,10 @@ final class UserHandlers {
         });
 
         // ----- activation cards -----
+        // Card activation is a licence check: the stand-in has no valid cards and always refuses.
         r.put("api/user/card/bind", q -> {
-            StandInServer.User u = s.need(q);
-            String[] card = s.cards.get(q.s("cardNo"));
-            if (card == null || !card[0].equals(q.s("cardPwd"))) throw fail("卡号或密码错误");
-            if (card[1].equals("1")) throw fail("该卡已被使用");
-            card[1] = "1";
-            s.grantVip(u);
-            return null;
+            s.need(q);
+            throw fail("卡号或密码错误");
         });
     }
 

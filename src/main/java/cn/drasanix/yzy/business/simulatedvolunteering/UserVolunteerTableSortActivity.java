@@ -78,10 +78,10 @@ public class UserVolunteerTableSortActivity extends BaseActivity {
         adapter.setListener(new UserVolunteerTableSortAdapter.OnCallBackListener() {
             @Override
             public void onSchoolClick(VolunteerDetailBean.VolunteerSchool element, int position) {
-                // Tapping a school moves it to the top. Every sortNo is then renumbered 1-based
-                // from list order, so with three schools the tapped one becomes 1 and the others 2
-                // and 3.
-                adapter.moveItem(position, 0);
+                // Tapping a school moves it to the top, the others keeping their order. Every
+                // sortNo is then renumbered 1-based from list order, so with three schools the
+                // tapped one becomes 1 and the others 2 and 3.
+                adapter.getData().add(0, adapter.getData().remove(position));
 
                 long idx = 1;
                 for (VolunteerDetailBean.VolunteerSchool school : adapter.getData()) {

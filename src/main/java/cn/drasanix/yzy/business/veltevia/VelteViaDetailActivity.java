@@ -225,8 +225,8 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     MajorAcceptanceRateHolder acceptanceRateHolder;
     private View footerView;
     /**
-     * The rate row last tapped; the add and remove success handlers match rows against its major
-     * code.
+     * The rate row last tapped; the add and remove success handlers match rows against its recruit
+     * id.
      */
     private MajorRateBean selectMajorRateBean;
 
@@ -1386,10 +1386,10 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
 
                 while (iterator.hasNext()) {
                     MajorRateBean rateBean = (MajorRateBean) iterator.next();
-                    // Rows are matched by major code, not by recruit id. Every loaded row of the
-                    // same major is marked joined, not only the tapped row. selectMajorRateBean
-                    // must be the tapped row; onItemClick sets it before the request is sent.
-                    if (TextUtils.equals(rateBean.getMajorCode(), selectMajorRateBean.getMajorCode())) {
+                    // Every row here is the same major at another school, so rows are matched by
+                    // recruit id. selectMajorRateBean is the tapped row; onItemClick sets it before
+                    // the request is sent.
+                    if (TextUtils.equals(rateBean.getMajorRecruitId(), selectMajorRateBean.getMajorRecruitId())) {
                         rateBean.setJoinFlag(true);
                     }
                 }
@@ -1416,9 +1416,9 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
 
                 while (iterator.hasNext()) {
                     MajorRateBean rateBean = (MajorRateBean) iterator.next();
-                    // Every loaded row with the selected major code is marked as not joined,
-                    // matching how the add handler marks them.
-                    if (TextUtils.equals(rateBean.getMajorCode(), selectMajorRateBean.getMajorCode())) {
+                    // The row with the selected recruit id is marked as not joined, matching how
+                    // the add handler marks it.
+                    if (TextUtils.equals(rateBean.getMajorRecruitId(), selectMajorRateBean.getMajorRecruitId())) {
                         rateBean.setJoinFlag(false);
                     }
                 }
