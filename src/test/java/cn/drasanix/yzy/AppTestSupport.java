@@ -30,6 +30,7 @@ import cn.drasanix.yzy.utils.ToastUtils;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +58,7 @@ public final class AppTestSupport {
         setStatic(JavaRetrofitClient.class, "retrofit", null);
         setStatic(ToastUtils.class, "toast", null);
         setStatic(ToastUtils.class, "oldMsg", null);
+        setStatic(EventBus.class, "defaultInstance", null);
         BaseApplication.isInitInfo = false;
         BaseApplication.dataMemory.clear();
         ActivityUtil.getInstance().mActivityStack.clear();

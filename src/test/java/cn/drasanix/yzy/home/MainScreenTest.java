@@ -255,8 +255,10 @@ public class MainScreenTest {
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 300, 1000, 0));
         waitUntil("reloaded count", () -> !text(R.id.school_total).equals(before));
-        tap("志愿填报");
-        assertNotNull("河南's batches after the reload", MainSteps.withText(root(), "本科一批"));
+        waitUntil("河南's batches after the reload", () -> {
+            tap("志愿填报");
+            return MainSteps.withText(root(), "本科一批") != null;
+        });
     }
 
     @Test
