@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,11 +31,14 @@ import java.io.FileOutputStream;
  * The start command (see README): not a test. Plays the Android host under Robolectric: starts the
  * stand-in server, launches the manifest's launcher activity and then each activity the app starts,
  * printing its name and saving a PNG of every screen to target/screens/. Where the app waits for
- * the user (consent dialog, guide), it taps the way a first-time user would.
+ * the user (consent dialog, guide, SMS login with the code the stand-in "sent", score profile), it
+ * acts the way a first-time user would, then shows the three tabs of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+
+    private static final String PHONE = "13800138000";
 
     private int shots;
 
@@ -66,9 +71,49 @@ public class Launcher {
                 AppTestSupport.findShown(activity.getWindow().getDecorView(), R.id.start_btn).performClick();
                 idle(300);
             }
+            act(activity, server);
             activity = AppTestSupport.startNext(activity);
         }
         server.stop();
+    }
+
+    /** What a first-time user does on the screens that wait for input. */
+    private void act(Activity activity, StandInServer server) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        switch (activity.getClass().getSimpleName()) {
+            case "LoginActivity":
+                type(activity.findViewById(R.id.iphone_edit), PHONE);
+                ((CheckBox) activity.findViewById(R.id.agreement)).setChecked(true);
+                activity.findViewById(R.id.get_sms_code).performClick();
+                AppTestSupport.waitUntil("SMS code", () -> server.lastSmsCode(PHONE) != null);
+                type(activity.findViewById(R.id.verification_value), server.lastSmsCode(PHONE));
+                activity.findViewById(R.id.login_btn).performClick();
+                AppTestSupport.waitUntil("login", activity::isFinishing);
+                break;
+            case "EditGradeActivity":
+                AppTestSupport.waitUntil("score form", () -> activity.findViewById(R.id.confirm_btn).isShown());
+                ((EditText) activity.findViewById(R.id.score)).setText("600");
+                AppTestSupport.waitUntil("rank", () -> activity.findViewById(R.id.ranked).isShown());
+                shot(root, "EditGradeActivity-filled");
+                idle(600);
+                activity.findViewById(R.id.confirm_btn).performClick();
+                AppTestSupport.waitUntil("profile saved", activity::isFinishing);
+                break;
+            case "MainActivity":
+                activity.findViewById(R.id.colleges).performClick();
+                idle(1500);
+                shot(root, "MainActivity-colleges");
+                activity.findViewById(R.id.user).performClick();
+                idle(500);
+                shot(root, "MainActivity-user");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void type(View inputLayout, String text) {
+        ((EditText) inputLayout.findViewById(R.id.input_content)).setText(text);
     }
 
     private void shot(View view, String name) throws Exception {
