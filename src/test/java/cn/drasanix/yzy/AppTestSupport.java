@@ -11,16 +11,24 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import cn.drasanix.yzy.activity.MainActivity;
+import cn.drasanix.yzy.activity.WelcomeActivity;
+import cn.drasanix.yzy.adapter.CommonRecyclerAdapter;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.net.request.UserInfoRequest;
 import cn.drasanix.yzy.net.result.StringResult;
 import cn.drasanix.yzy.net.retrofit.BaseHttpRequest;
+import cn.drasanix.yzy.net.retrofit.OkHttpFactory;
 import cn.drasanix.yzy.net.retrofit.retrofit_client.JavaRetrofitClient;
 import cn.drasanix.yzy.standin.StandInServer;
 import cn.drasanix.yzy.utils.ActivityUtil;
@@ -29,15 +37,24 @@ import cn.drasanix.yzy.utils.AppCacheSPUtil;
 import cn.drasanix.yzy.utils.ToastUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,27 +106,51 @@ public final class AppTestSupport {
             server.setProfile(phone, provinceId, scoreType, subjects, score);
         }
         AppConfig.getInstance(context).setToken(token);
-        final boolean[] done = {false};
         UserInfoRequest request = new UserInfoRequest(context);
+        LoginSmsLoginBean bean = new Gson().fromJson(call(request, request::queryUserInfo), LoginSmsLoginBean.class);
+        AppCacheSPUtil.putObject(context, "app_cache", "user_info", bean.getUserInfo());
+    }
+
+    /** Sends one of the app's requests (for a test's setup) and returns its decrypted payload, failing on an error reply. */
+    public static String call(BaseHttpRequest<StringResult> request, Runnable send) {
+        String[] out = {null};
         request.mListener = new BaseHttpRequest.IRequestListener<StringResult>() {
             @Override
             public void onFailed(String err, int code) {
-                throw new AssertionError("queryUserInfo failed: " + err);
+                throw new AssertionError(err);
             }
 
             @Override
             public void onSuccess(StringResult result) {
                 try {
-                    LoginSmsLoginBean bean = new Gson().fromJson(AesUtil.decrypt(result.getData()), LoginSmsLoginBean.class);
-                    AppCacheSPUtil.putObject(context, "app_cache", "user_info", bean.getUserInfo());
+                    out[0] = result.getData() == null || result.getData().isEmpty() ? "" : AesUtil.decrypt(result.getData());
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-                done[0] = true;
             }
         };
-        request.queryUserInfo();
-        waitUntil("user info", () -> done[0]);
+        send.run();
+        waitUntil("reply", () -> out[0] != null);
+        return out[0];
+    }
+
+    /** The user_info the app has cached, or null. */
+    public static LoginSmsLoginBean.UserInfo cachedUser() {
+        return (LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(RuntimeEnvironment.getApplication(), "app_cache", "user_info");
+    }
+
+    /** What the stand-in answers the app's token on this GET (path and query), decrypted: to compare with what the app shows. */
+    public static String serverGet(StandInServer server, String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            connection.setRequestProperty("token", AppConfig.getInstance(RuntimeEnvironment.getApplication()).getToken());
+            try (InputStream in = connection.getInputStream()) {
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return StandInServer.decrypt(JsonParser.parseString(body).getAsJsonObject().get("data").getAsString());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (with its clock) for the given time, letting network callbacks arrive. */
@@ -136,6 +177,44 @@ public final class AppTestSupport {
             }
             idle(20);
         }
+    }
+
+    /** Lets the app's requests finish and their answers (and any requests these start) arrive. */
+    public static void settle() {
+        okhttp3.Dispatcher dispatcher = OkHttpFactory.getClient(RuntimeEnvironment.getApplication()).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3; ) {
+            idle(30);
+            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
+            }
+        }
+    }
+
+    /** The launcher's first screen (WelcomeActivity), started from the launcher intent. */
+    public static Activity launchWelcome() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+    }
+
+    /** Home (MainActivity) once the app has cached basics_info, as after the first screen, with its requests answered. */
+    public static ActivityController<MainActivity> home() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("basics_info", () -> AppCacheSPUtil.getObject(RuntimeEnvironment.getApplication(), "app_cache", "basics_info") != null);
+        settle();
+        return home;
+    }
+
+    /** Taps the home grid entry at this position and returns the screen it starts, loaded. */
+    public static Activity openFromHome(int channel) {
+        MainActivity home = home().get();
+        RecyclerView grid = home.findViewById(R.id.channel_recycler);
+        grid.findViewHolderForAdapterPosition(channel).itemView.performClick();
+        Activity next = startNext(home);
+        settle();
+        return next;
     }
 
     /** The activity the given one started last, launched the way Android would, or null. */
@@ -187,5 +266,113 @@ public final class AppTestSupport {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The content of the popup on screen, laid out as on a phone. */
+    public static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        return content;
+    }
+
+    /** The text of the app's latest toast (ToastUtils' own view, or a plain one), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.toast_textview)).getText().toString();
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The text of the TextView with this id. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(root(activity), id);
+    }
+
+    /** The text of the shown TextView with this id, or null. */
+    public static String shownText(View root, int id) {
+        View view = findShown(root, id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest parent that takes taps (a list row), then lets the answer arrive. */
+    public static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Taps the shown text as {@link #tap(View)} does. */
+    public static void tapText(View root, String text) {
+        TextView view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text " + text);
+        }
+        tap(view);
+    }
+
+    /** The rows a list holds (its adapter's data). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> rows(RecyclerView recycler) {
+        return ((CommonRecyclerAdapter<T>) recycler.getAdapter()).getData();
+    }
+
+    /** Lays the list out tall enough to hold every row. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The row of a list whose text view with this id reads the text (at its start). */
+    public static View row(RecyclerView list, int id, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().startsWith(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the row of a list whose R.id.name reads this text. */
+    public static void tapRow(RecyclerView list, String text) {
+        row(list, R.id.name, text).performClick();
+        idle(100);
     }
 }

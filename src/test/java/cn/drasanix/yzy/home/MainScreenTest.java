@@ -1,7 +1,12 @@
 package cn.drasanix.yzy.home;
 
 import static cn.drasanix.yzy.AppTestSupport.findShown;
+import static cn.drasanix.yzy.AppTestSupport.findText;
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.serverGet;
+import static cn.drasanix.yzy.AppTestSupport.shownText;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +47,6 @@ import cn.drasanix.yzy.business.user.CollectActivity;
 import cn.drasanix.yzy.business.user.SettingActivity;
 import cn.drasanix.yzy.business.user.UserFeedbackActivity;
 import cn.drasanix.yzy.business.veltevia.VelteViaActivity;
-import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.fragment.CollegesFragment;
 import cn.drasanix.yzy.fragment.MainFragment;
 import cn.drasanix.yzy.fragment.UserFragment;
@@ -60,10 +64,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Jobs 6, 7 and 8: the main screen's tabs, the home tab and the profile tab, signed in on the stand-in server.
  */
@@ -76,7 +76,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        server = MainSteps.startServer();
+        server = AppTestSupport.startServer();
         MainActivity.setIsExit(false);
     }
 
@@ -103,12 +103,12 @@ public class MainScreenTest {
     }
 
     private String text(int id) {
-        View view = findShown(root(), id);
-        return view == null ? "" : ((TextView) view).getText().toString();
+        String text = shownText(root(), id);
+        return text == null ? "" : text;
     }
 
     private void tap(String label) {
-        MainSteps.tap(root(), label);
+        tapText(root(), label);
     }
 
     private Intent next() {
@@ -122,12 +122,8 @@ public class MainScreenTest {
     }
 
     /** What the server answers the app's token on a GET (decrypted payload). */
-    private JsonObject serverData(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestProperty("token", AppConfig.getInstance(main).getToken());
-        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        String data = JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
-        return JsonParser.parseString(StandInServer.decrypt(data)).getAsJsonObject();
+    private JsonObject serverData(String path) {
+        return JsonParser.parseString(serverGet(server, path)).getAsJsonObject();
     }
 
     private Fragment shownFragment() {
@@ -199,10 +195,10 @@ public class MainScreenTest {
 
         // the four schedule kinds
         assertEquals("科目", text(R.id.three_title));
-        assertNotNull(MainSteps.withText(root(), "语文"));
+        assertNotNull(findText(root(), "语文"));
         tap("志愿填报");
         assertEquals("填报时间", text(R.id.two_title));
-        assertNotNull(MainSteps.withText(root(), schedule.getAsJsonArray("fillDetail").get(0).getAsJsonObject().get("batch").getAsString()));
+        assertNotNull(findText(root(), schedule.getAsJsonArray("fillDetail").get(0).getAsJsonObject().get("batch").getAsString()));
         tap("录取查询");
         assertEquals("查询时间", text(R.id.two_title));
         tap("高考查分");
@@ -257,7 +253,7 @@ public class MainScreenTest {
         waitUntil("reloaded count", () -> !text(R.id.school_total).equals(before));
         waitUntil("河南's batches after the reload", () -> {
             tap("志愿填报");
-            return MainSteps.withText(root(), "本科一批") != null;
+            return findText(root(), "本科一批") != null;
         });
     }
 
@@ -265,10 +261,10 @@ public class MainScreenTest {
     public void fillScheduleShowsTwoBatchesUntilExpanded() {
         startMain("41", "理科", 560);
         tap("志愿填报");
-        assertNotNull(MainSteps.withText(root(), "本科二批"));
-        assertNull(MainSteps.withText(root(), "高职专科批"));
+        assertNotNull(findText(root(), "本科二批"));
+        assertNull(findText(root(), "高职专科批"));
         tap("展开");
-        assertNotNull(MainSteps.withText(root(), "高职专科批"));
+        assertNotNull(findText(root(), "高职专科批"));
         assertEquals("折叠", text(R.id.shrink));
     }
 
@@ -281,9 +277,8 @@ public class MainScreenTest {
         main.findViewById(R.id.homepage).performClick();
         waitUntil("placeholder", () -> text(R.id.school_total).equals("0 所"));
         assertNull(findShown(root(), R.id.college_day_layout));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview);
-        assertEquals("亲，程序似乎在变魔术，稍等片刻！", toast.getText().toString());
-        server = MainSteps.startServer();
+        assertEquals("亲，程序似乎在变魔术，稍等片刻！", toast());
+        server = AppTestSupport.startServer();
     }
 
     private void openProfile() {
@@ -316,7 +311,7 @@ public class MainScreenTest {
         assertEquals("尊贵的", text(R.id.vip_text_left));
         assertTrue(text(R.id.vip_over_time), text(R.id.vip_over_time).matches("\\d{4}-\\d{2}-\\d{2}到期"));
         assertNull(findShown(root(), R.id.vip_btn));
-        assertNull(MainSteps.withText(root(), "卡号激活"));
-        assertNotNull(MainSteps.withText(root(), "关于我们"));
+        assertNull(findText(root(), "卡号激活"));
+        assertNotNull(findText(root(), "关于我们"));
     }
 }

@@ -1,14 +1,15 @@
 package cn.drasanix.yzy.login;
 
+import static cn.drasanix.yzy.AppTestSupport.cachedUser;
 import static cn.drasanix.yzy.AppTestSupport.idle;
 import static cn.drasanix.yzy.AppTestSupport.showingDialog;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static cn.drasanix.yzy.login.Steps.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import cn.drasanix.yzy.business.login.EditGradeActivity;
 import cn.drasanix.yzy.business.login.LoginActivity;
 import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.standin.StandInServer;
-import cn.drasanix.yzy.utils.AppCacheSPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +51,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        server = Steps.startServer();
+        server = AppTestSupport.startServer();
         login = (LoginActivity) Steps.launch();
     }
 
@@ -142,7 +142,7 @@ public class LoginTest {
         Steps.logIn(login, server, PHONE, true);
         waitUntil("login done", login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        LoginSmsLoginBean.UserInfo info = (LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(login, "app_cache", "user_info");
+        LoginSmsLoginBean.UserInfo info = cachedUser();
         assertEquals("41", info.getProvinceId());
         assertEquals(560, info.getUseScore());
     }

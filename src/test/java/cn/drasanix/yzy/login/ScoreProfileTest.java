@@ -1,10 +1,12 @@
 package cn.drasanix.yzy.login;
 
+import static cn.drasanix.yzy.AppTestSupport.cachedUser;
 import static cn.drasanix.yzy.AppTestSupport.idle;
 import static cn.drasanix.yzy.AppTestSupport.showingDialog;
+import static cn.drasanix.yzy.AppTestSupport.tapRow;
+import static cn.drasanix.yzy.AppTestSupport.text;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.login.Steps.tapItem;
-import static cn.drasanix.yzy.login.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,17 +56,13 @@ public class ScoreProfileTest {
 
     @Before
     public void setUp() {
-        server = Steps.startServer();
+        server = AppTestSupport.startServer();
         context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> selected(Activity activity, int listId) {
@@ -76,10 +73,6 @@ public class ScoreProfileTest {
             }
         }
         return names;
-    }
-
-    private static LoginSmsLoginBean.UserInfo cachedUser() {
-        return (LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(RuntimeEnvironment.getApplication(), "app_cache", "user_info");
     }
 
     private static void waitForForm(Activity edit) {
@@ -116,11 +109,11 @@ public class ScoreProfileTest {
         assertEquals("河南", text(edit, R.id.province));
         edit.findViewById(R.id.province_layout).performClick();
         idle(100);
-        tapItem(showingDialog(edit).findViewById(R.id.recycler), "山东");
+        tapRow(showingDialog(edit).findViewById(R.id.recycler), "山东");
         assertEquals("山东", text(edit, R.id.province));
-        tapItem(edit.findViewById(R.id.grade_type_list), "本科");
+        tapRow(edit.findViewById(R.id.grade_type_list), "本科");
         for (String subject : new String[]{"物理", "化学", "生物"}) {
-            tapItem(edit.findViewById(R.id.first_subject_list), subject);
+            tapRow(edit.findViewById(R.id.first_subject_list), subject);
         }
         edit.findViewById(R.id.confirm_btn).performClick();
         assertEquals("请输入考试分数", toast());

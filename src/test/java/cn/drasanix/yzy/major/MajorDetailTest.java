@@ -1,10 +1,10 @@
 package cn.drasanix.yzy.major;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.popup;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.tapRow;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.major.MajorSteps.data;
-import static cn.drasanix.yzy.major.MajorSteps.popup;
-import static cn.drasanix.yzy.major.MajorSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class MajorDetailTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -57,7 +57,7 @@ public class MajorDetailTest {
 
     /** Home grid -> major library -> the first major of the first group (计算机科学与技术). */
     static Activity openDetail() {
-        Activity library = MajorSteps.openFromHome(1);
+        Activity library = AppTestSupport.openFromHome(1);
         RecyclerView right = library.findViewById(R.id.right_recycler);
         RecyclerView inner = right.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler);
         inner.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -111,13 +111,13 @@ public class MajorDetailTest {
         AppTestSupport.signIn(server, PHONE, "41", "1", "理科", 560);
         Activity detail = openDetail();
         selectTab(detail, 2);
-        assertEquals(20, data(detail, R.id.recycler).size());
+        assertEquals(20, rows(detail.findViewById(R.id.recycler)).size());
         BGARefreshLayout refresh = detail.findViewById(R.id.refresh_layout);
         refresh.beginLoadingMore();
-        waitUntil("page 2", () -> data(detail, R.id.recycler).size() == 21);
+        waitUntil("page 2", () -> rows(detail.findViewById(R.id.recycler)).size() == 21);
         refresh.beginLoadingMore();
         idle(500);
-        assertEquals(21, data(detail, R.id.recycler).size());
+        assertEquals(21, rows(detail.findViewById(R.id.recycler)).size());
 
         detail.findViewById(R.id.choose_level).performClick();
         tapRow(popup().findViewById(R.id.level_recycler), "专科");
@@ -132,8 +132,8 @@ public class MajorDetailTest {
         tapRow(pop.findViewById(R.id.province_recycler), "河南");
         tapRow(pop.findViewById(R.id.city_recycler), "郑州");
         pop.findViewById(R.id.right).performClick();
-        waitUntil("filtered", () -> data(detail, R.id.recycler).size() == 1);
-        assertEquals("郑州大学", ((MajorBasicSchoolsBean) data(detail, R.id.recycler).get(0)).getName());
+        waitUntil("filtered", () -> rows(detail.findViewById(R.id.recycler)).size() == 1);
+        assertEquals("郑州大学", ((MajorBasicSchoolsBean) rows(detail.findViewById(R.id.recycler)).get(0)).getName());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class MajorDetailTest {
         pop.findViewById(R.id.right).performClick();
         waitUntil("filtered", () -> "民办".equals(((TextView) detail.findViewById(R.id.school_rate_type)).getText().toString()));
         idle(500);
-        List<MajorRateBean> rows = data(detail, R.id.rate_recycler);
+        List<MajorRateBean> rows = rows(detail.findViewById(R.id.rate_recycler));
         assertEquals(1, rows.size());
         assertEquals("民办", rows.get(0).getNature());
     }
@@ -162,12 +162,12 @@ public class MajorDetailTest {
         AppTestSupport.signIn(server, PHONE, "41", "1", "理科", 560);
         Activity detail = openDetail();
         selectTab(detail, 3);
-        assertEquals(3, data(detail, R.id.rate_recycler).size());
+        assertEquals(3, rows(detail.findViewById(R.id.rate_recycler)).size());
         BGARefreshLayout refresh = detail.findViewById(R.id.refresh_rate_layout);
         refresh.beginLoadingMore();
         idle(500);
-        assertEquals(3, data(detail, R.id.rate_recycler).size());
-        RecyclerView rates = MajorSteps.laidOut(detail.findViewById(R.id.rate_recycler));
+        assertEquals(3, rows(detail.findViewById(R.id.rate_recycler)).size());
+        RecyclerView rates = AppTestSupport.laidOut(detail.findViewById(R.id.rate_recycler));
         View footer = AppTestSupport.findShown(rates, R.id.once_open_vip_btn);
         assertNotNull(footer);
         footer.performClick();
@@ -180,9 +180,9 @@ public class MajorDetailTest {
         AppTestSupport.signIn(server, PHONE, "41", "1", "理科", 560);
         Activity detail = openDetail();
         selectTab(detail, 3);
-        assertEquals(10, data(detail, R.id.rate_recycler).size());
+        assertEquals(10, rows(detail.findViewById(R.id.rate_recycler)).size());
         assertEquals(10, ((RecyclerView) detail.findViewById(R.id.rate_recycler)).getAdapter().getItemCount());
         ((BGARefreshLayout) detail.findViewById(R.id.refresh_rate_layout)).beginLoadingMore();
-        waitUntil("page 2", () -> data(detail, R.id.rate_recycler).size() > 10);
+        waitUntil("page 2", () -> rows(detail.findViewById(R.id.rate_recycler)).size() > 10);
     }
 }

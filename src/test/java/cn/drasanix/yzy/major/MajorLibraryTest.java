@@ -1,7 +1,7 @@
 package cn.drasanix.yzy.major;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
-import static cn.drasanix.yzy.major.MajorSteps.data;
+import static cn.drasanix.yzy.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +38,7 @@ public class MajorLibraryTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
         AppTestSupport.signIn(server, "13800000022", "41", "1", "理科", 560);
     }
 
@@ -53,33 +53,33 @@ public class MajorLibraryTest {
 
     @Test
     public void batchTabsTypesAndGroupsComeFromBasicsInfoAndAMajorOpensItsDetail() {
-        Activity library = MajorSteps.openFromHome(1);
+        Activity library = AppTestSupport.openFromHome(1);
         assertTrue(library instanceof VelteViaActivity);
         TabLayout tabs = library.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("本科（普通教育）", tabText(tabs, 0));
-        List<BasicsInfoBean.MajorTypes> types = data(library, R.id.left_recycler);
+        List<BasicsInfoBean.MajorTypes> types = rows(library.findViewById(R.id.left_recycler));
         assertEquals("工学", types.get(0).getMajorType());
         assertTrue(types.get(0).isSelect());
-        RecyclerView right = MajorSteps.laidOut(library.findViewById(R.id.right_recycler));
+        RecyclerView right = AppTestSupport.laidOut(library.findViewById(R.id.right_recycler));
         assertEquals("计算机类", ((TextView) right.getChildAt(0).findViewById(R.id.major_group)).getText().toString());
 
-        MajorSteps.tapRow(library.findViewById(R.id.left_recycler), "经济学");
-        assertEquals("经济学类", ((TextView) MajorSteps.laidOut(right).getChildAt(0).findViewById(R.id.major_group)).getText().toString());
+        AppTestSupport.tapRow(library.findViewById(R.id.left_recycler), "经济学");
+        assertEquals("经济学类", ((TextView) AppTestSupport.laidOut(right).getChildAt(0).findViewById(R.id.major_group)).getText().toString());
 
         tabs.getTabAt(1).select();
         idle(100);
-        assertEquals("电子与信息大类", ((BasicsInfoBean.MajorTypes) data(library, R.id.left_recycler).get(0)).getMajorType());
-        View group = MajorSteps.laidOut(right).getChildAt(0);
+        assertEquals("电子与信息大类", ((BasicsInfoBean.MajorTypes) rows(library.findViewById(R.id.left_recycler)).get(0)).getMajorType());
+        View group = AppTestSupport.laidOut(right).getChildAt(0);
         assertEquals(View.VISIBLE, group.findViewById(R.id.recycler).getVisibility());
         group.findViewById(R.id.major_group_layout).performClick();
         idle(100);
-        assertEquals(View.GONE, MajorSteps.laidOut(right).getChildAt(0).findViewById(R.id.recycler).getVisibility());
-        MajorSteps.laidOut(right).getChildAt(0).findViewById(R.id.major_group_layout).performClick();
+        assertEquals(View.GONE, AppTestSupport.laidOut(right).getChildAt(0).findViewById(R.id.recycler).getVisibility());
+        AppTestSupport.laidOut(right).getChildAt(0).findViewById(R.id.major_group_layout).performClick();
         idle(100);
 
-        RecyclerView majors = MajorSteps.laidOut(right).getChildAt(0).findViewById(R.id.recycler);
-        View major = MajorSteps.row(majors, R.id.name, "计算机应用技术");
+        RecyclerView majors = AppTestSupport.laidOut(right).getChildAt(0).findViewById(R.id.recycler);
+        View major = AppTestSupport.row(majors, R.id.name, "计算机应用技术");
         assertEquals("男女比例", ((TextView) major.findViewById(R.id.degree_title)).getText().toString());
         major.performClick();
         Intent next = Shadows.shadowOf(library).getNextStartedActivity();

@@ -1,9 +1,9 @@
 package cn.drasanix.yzy.major;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.major.MajorSteps.data;
-import static cn.drasanix.yzy.major.MajorSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +44,7 @@ public class MajorVolunteerTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
         AppTestSupport.signIn(server, "13800000024", "41", "1", "理科", 560);
     }
 
@@ -58,16 +58,16 @@ public class MajorVolunteerTest {
         Activity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ((TabLayout) collect.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle(1000);
-        return data(collect, R.id.recycler_view);
+        return rows(collect.findViewById(R.id.recycler_view));
     }
 
     private static String joinLabel(Activity detail, int row) {
-        RecyclerView rates = MajorSteps.laidOut(detail.findViewById(R.id.rate_recycler));
+        RecyclerView rates = AppTestSupport.laidOut(detail.findViewById(R.id.rate_recycler));
         return ((TextView) rates.getChildAt(row).findViewById(R.id.add_volunteer)).getText().toString();
     }
 
     private static void tapJoin(Activity detail, int row) {
-        RecyclerView rates = MajorSteps.laidOut(detail.findViewById(R.id.rate_recycler));
+        RecyclerView rates = AppTestSupport.laidOut(detail.findViewById(R.id.rate_recycler));
         rates.getChildAt(row).findViewById(R.id.eligible_major_layout).performClick();
         idle(100);
     }
@@ -91,7 +91,7 @@ public class MajorVolunteerTest {
         Activity detail = MajorDetailTest.openDetail();
         MajorDetailTest.selectTab(detail, 3);
         assertEquals("新建志愿表", ((TextView) detail.findViewById(R.id.volunteer_text)).getText().toString());
-        List<MajorRateBean> rows = data(detail, R.id.rate_recycler);
+        List<MajorRateBean> rows = rows(detail.findViewById(R.id.rate_recycler));
         tapJoin(detail, 0);
         Dialog create = AppTestSupport.showingDialog(detail);
         assertNotNull("new table dialog", create);
@@ -111,8 +111,8 @@ public class MajorVolunteerTest {
         detail.findViewById(R.id.volunteer_layout).performClick();
         Activity table = AppTestSupport.startNext(detail);
         assertTrue(table instanceof UserVolunteerTableActivity);
-        waitUntil("table", () -> data(table, R.id.recycler).size() == 2);
-        assertEquals(rows.get(0).getSchoolName(), ((VolunteerDetailBean.VolunteerSchool) data(table, R.id.recycler).get(0)).getSchoolName());
+        waitUntil("table", () -> rows(table.findViewById(R.id.recycler)).size() == 2);
+        assertEquals(rows.get(0).getSchoolName(), ((VolunteerDetailBean.VolunteerSchool) rows(table.findViewById(R.id.recycler)).get(0)).getSchoolName());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package cn.drasanix.yzy.school;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
-import static cn.drasanix.yzy.school.SchoolFlow.toast;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,10 +47,10 @@ public class SchoolCompareTest {
 
     /** The compare picker as the library's 院校对比 banner opens it. */
     static Activity openPicker() {
-        Activity library = SchoolFlow.openFromHome(0);
+        Activity library = AppTestSupport.openFromHome(0);
         library.findViewById(R.id.left_banner).performClick();
         Activity picker = AppTestSupport.startNext(library);
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertTrue(picker instanceof SchoolCompareListActivity);
         return picker;
     }
@@ -109,7 +109,7 @@ public class SchoolCompareTest {
         Intent next = shadowOf(picker).peekNextStartedActivity();
         assertEquals("1001,1002", next.getStringExtra("schoolIds"));
         Activity detail = AppTestSupport.startNext(picker);
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertTrue(detail instanceof SchoolCompareDetailActivity);
         assertEquals("2 所院校对比", ((TextView) detail.findViewById(R.id.school_count)).getText().toString());
         assertEquals("北京大学", ((TextView) detail.findViewById(R.id.first_school_name)).getText().toString());
@@ -160,7 +160,7 @@ public class SchoolCompareTest {
 
         server.stop();
         Activity detail = AppTestSupport.startNext(picker);
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertEquals(BaseCallback.ERROR_DESC, toast());
         assertEquals(View.GONE, detail.findViewById(R.id.school_title_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.recycler).getVisibility());

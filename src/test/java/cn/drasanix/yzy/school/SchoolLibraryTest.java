@@ -1,8 +1,8 @@
 package cn.drasanix.yzy.school;
 
-import static cn.drasanix.yzy.school.SchoolFlow.popup;
-import static cn.drasanix.yzy.school.SchoolFlow.rows;
-import static cn.drasanix.yzy.school.SchoolFlow.tapText;
+import static cn.drasanix.yzy.AppTestSupport.popup;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,13 +67,13 @@ public class SchoolLibraryTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + (900 - y), MotionEvent.ACTION_MOVE, 300, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 300, 400, 0));
-        SchoolFlow.settle();
+        AppTestSupport.settle();
     }
 
     @Test
     public void libraryShowsTwentyAPageLoadsTheNextOnSwipeAndOpensASchool() {
         server.addSchools(8);
-        Activity library = SchoolFlow.openFromHome(0);
+        Activity library = AppTestSupport.openFromHome(0);
         assertTrue(library instanceof CollegesActivity);
         RecyclerView list = library.findViewById(R.id.recycler);
         assertEquals(20, rows(list).size());
@@ -91,7 +91,7 @@ public class SchoolLibraryTest {
 
     @Test
     public void eachFilterNarrowsTheListAsTheServerComputesIt() {
-        Activity library = SchoolFlow.openFromHome(0);
+        Activity library = AppTestSupport.openFromHome(0);
         RecyclerView list = library.findViewById(R.id.recycler);
         assertEquals(16, rows(list).size());
 
@@ -124,9 +124,9 @@ public class SchoolLibraryTest {
 
     @Test
     public void collegesTabListsSchoolsAndPullToRefreshDropsTheFilters() {
-        MainActivity home = SchoolFlow.home();
+        MainActivity home = AppTestSupport.home().get();
         home.findViewById(R.id.colleges).performClick();
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         View tab = home.getWindow().getDecorView();
         RecyclerView list = (RecyclerView) AppTestSupport.findShown(tab, R.id.recycler);
         assertEquals(16, rows(list).size());
@@ -137,7 +137,7 @@ public class SchoolLibraryTest {
         assertEquals(Arrays.asList("山东财经大学"), names(list));
 
         ((cn.bingoogolapple.refreshlayout.BGARefreshLayout) AppTestSupport.findShown(tab, R.id.refresh_layout)).beginRefreshing();
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertEquals(16, rows(list).size());
     }
 }

@@ -1,16 +1,16 @@
 package cn.drasanix.yzy.school;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.text;
 import static cn.drasanix.yzy.school.SchoolFlow.options;
 import static cn.drasanix.yzy.school.SchoolFlow.pick;
-import static cn.drasanix.yzy.school.SchoolFlow.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,13 +57,9 @@ public class SchoolRankingTest {
         return out;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void rankingTypeAndNameChooseTheRowsInRankOrder() {
-        Activity ranking = SchoolFlow.openFromHome(5);
+        Activity ranking = AppTestSupport.openFromHome(5);
         assertTrue(ranking instanceof SchoolRankingActivity);
         assertEquals("软科排名", text(ranking, R.id.choose_ranking));
         assertEquals("全部", text(ranking, R.id.choose_type));
@@ -83,14 +79,14 @@ public class SchoolRankingTest {
 
         ((EditText) ranking.findViewById(R.id.edit)).setText("华南");
         ranking.findViewById(R.id.btn_layout).performClick();
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertEquals(Arrays.asList("11 华南理工大学"), ranked(ranking));
         assertEquals(Arrays.asList("11"), SchoolFlow.shown(ranking.findViewById(R.id.recycler), R.id.ranking));
     }
 
     @Test
     public void anotherRankingResetsTheTypeToItsFirstAndMissingOptionsHideTheScreen() {
-        Activity ranking = SchoolFlow.openFromHome(5);
+        Activity ranking = AppTestSupport.openFromHome(5);
         ranking.findViewById(R.id.choose_type).performClick();
         pick(ranking, "理工");
         ranking.findViewById(R.id.choose_ranking).performClick();
@@ -104,7 +100,7 @@ public class SchoolRankingTest {
         BaseApplication.isInitInfo = true;
         Activity bare = Robolectric.buildActivity(SchoolRankingActivity.class).setup().get();
         idle(300);
-        assertEquals("获取筛选数据失败", SchoolFlow.toast());
+        assertEquals("获取筛选数据失败", AppTestSupport.toast());
         assertEquals(View.GONE, bare.findViewById(R.id.list_layout).getVisibility());
     }
 }

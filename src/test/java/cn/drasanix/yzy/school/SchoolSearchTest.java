@@ -1,9 +1,9 @@
 package cn.drasanix.yzy.school;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
-import static cn.drasanix.yzy.school.SchoolFlow.rows;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
 import static cn.drasanix.yzy.school.SchoolFlow.shown;
-import static cn.drasanix.yzy.school.SchoolFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,10 +56,10 @@ public class SchoolSearchTest {
 
     /** The search screen as the library's search bar opens it. */
     static Activity openSearch() {
-        Activity library = SchoolFlow.openFromHome(0);
+        Activity library = AppTestSupport.openFromHome(0);
         library.findViewById(R.id.search_layout).performClick();
         Activity search = AppTestSupport.startNext(library);
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         return search;
     }
 
@@ -118,7 +118,7 @@ public class SchoolSearchTest {
         again.findViewById(R.id.clear_history).performClick();
         idle(100);
         android.app.Dialog confirm = AppTestSupport.showingDialog(again);
-        assertNotNull(SchoolFlow.text(confirm.getWindow().getDecorView(), "确认删除全部历史记录？"));
+        assertNotNull(AppTestSupport.findText(confirm.getWindow().getDecorView(), "确认删除全部历史记录？"));
         confirm.findViewById(R.id.right_tv).performClick();
         idle(100);
         assertEquals(View.GONE, again.findViewById(R.id.history_layout).getVisibility());
@@ -127,10 +127,10 @@ public class SchoolSearchTest {
 
     @Test
     public void pickModeReturnsTheNameToTheAcceptanceRateScreen() {
-        Activity rate = SchoolFlow.openFromHome(8);
+        Activity rate = AppTestSupport.openFromHome(8);
         rate.findViewById(R.id.school).performClick();
         Activity search = AppTestSupport.startNext(rate);
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         Intent started = search.getIntent();
         assertEquals("1", started.getStringExtra("from_source"));
 

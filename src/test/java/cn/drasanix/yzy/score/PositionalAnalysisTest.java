@@ -1,12 +1,13 @@
 package cn.drasanix.yzy.score;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
-import static cn.drasanix.yzy.school.SchoolFlow.popup;
-import static cn.drasanix.yzy.school.SchoolFlow.rows;
-import static cn.drasanix.yzy.school.SchoolFlow.serverGet;
+import static cn.drasanix.yzy.AppTestSupport.popup;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.serverGet;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
+import static cn.drasanix.yzy.AppTestSupport.text;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.school.SchoolFlow.shown;
-import static cn.drasanix.yzy.school.SchoolFlow.tapText;
-import static cn.drasanix.yzy.school.SchoolFlow.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.business.school.PositionalAnalysisActivity;
-import cn.drasanix.yzy.school.SchoolFlow;
 import cn.drasanix.yzy.standin.StandInServer;
 import cn.drasanix.yzy.view.components.chartview.MyLineChart2;
 
@@ -55,10 +55,6 @@ public class PositionalAnalysisTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The same-rank rows shown equal querySameRankScores for the options on screen and this score. */
@@ -99,7 +95,7 @@ public class PositionalAnalysisTest {
     @Test
     public void theUsersScoreThenATypedOneGiveRankSameRankScoresAndTheChart() throws Exception {
         AppTestSupport.signIn(server, "13800000106", "41", "1", "理科", 600);
-        Activity analysis = SchoolFlow.openFromHome(3);
+        Activity analysis = AppTestSupport.openFromHome(3);
         assertTrue(analysis instanceof PositionalAnalysisActivity);
         assertEquals("600", text(analysis, R.id.edit));
         assertEquals("河南|理科", text(analysis, R.id.province) + "|" + text(analysis, R.id.subject));
@@ -116,7 +112,7 @@ public class PositionalAnalysisTest {
 
         ((EditText) analysis.findViewById(R.id.edit)).setText("550");
         analysis.findViewById(R.id.btn_layout).performClick();
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertEquals("550分", text(analysis, R.id.score));
         assertSameRankFromServer(analysis, "41", "1", "550");
         assertEquals("550分", marker(analysis));
@@ -125,14 +121,14 @@ public class PositionalAnalysisTest {
     @Test
     public void changingTheProvinceReloadsAndAnEmptyScoreIsRefused() throws Exception {
         AppTestSupport.signIn(server, "13800000107", "41", "1", "理科", 600);
-        Activity analysis = SchoolFlow.openFromHome(3);
-        tapText(SchoolFlow.root(analysis), "河南");
+        Activity analysis = AppTestSupport.openFromHome(3);
+        tapText(AppTestSupport.root(analysis), "河南");
         tapText(popup(), "广东");
         assertEquals("广东|物理类", text(analysis, R.id.province) + "|" + text(analysis, R.id.subject));
         assertSameRankFromServer(analysis, "44", "3", "600");
         assertChartFromServer(analysis, "44", "3");
 
-        tapText(SchoolFlow.root(analysis), "物理类");
+        tapText(AppTestSupport.root(analysis), "物理类");
         tapText(popup(), "历史类");
         assertSameRankFromServer(analysis, "44", "4", "600");
 
@@ -143,14 +139,14 @@ public class PositionalAnalysisTest {
         assertEquals("请输入分数", toast());
         assertEquals("600分", text(analysis, R.id.score));
         assertTrue(shadowOf(edit).getOnEditorActionListener().onEditorAction(edit, EditorInfo.IME_ACTION_SEARCH, null));
-        SchoolFlow.settle();
+        AppTestSupport.settle();
         assertEquals("600分", text(analysis, R.id.score));
     }
 
     @Test
     public void withoutAScoreOnFileTheAnalysisStartsAt500InTheFirstProvince() {
         AppTestSupport.signIn(server, "13800000108", null, null, null, 0);
-        Activity analysis = SchoolFlow.openFromHome(3);
+        Activity analysis = AppTestSupport.openFromHome(3);
         assertEquals("500", text(analysis, R.id.edit));
         assertEquals("河南", text(analysis, R.id.province));
         assertEquals("500分", text(analysis, R.id.score));

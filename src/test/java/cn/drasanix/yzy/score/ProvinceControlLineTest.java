@@ -1,22 +1,21 @@
 package cn.drasanix.yzy.score;
 
-import static cn.drasanix.yzy.school.SchoolFlow.popup;
-import static cn.drasanix.yzy.school.SchoolFlow.rows;
-import static cn.drasanix.yzy.school.SchoolFlow.serverGet;
+import static cn.drasanix.yzy.AppTestSupport.popup;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.serverGet;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
+import static cn.drasanix.yzy.AppTestSupport.text;
 import static cn.drasanix.yzy.school.SchoolFlow.shown;
-import static cn.drasanix.yzy.school.SchoolFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.business.school.ProvinceControlLineActivity;
-import cn.drasanix.yzy.school.SchoolFlow;
 import cn.drasanix.yzy.standin.StandInServer;
 
 import com.google.gson.Gson;
@@ -46,10 +45,6 @@ public class ProvinceControlLineTest {
         server.stop();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The lines shown equal what scoreLine/query answers for the options on screen. */
     void assertLinesFromServer(Activity a, String provinceId, String type, String batch) {
         String answer = serverGet(server, "api/scoreLine/query?provinceId=" + provinceId + "&year=" + text(a, R.id.time) + "&type=" + type + "&batch=" + batch);
@@ -58,7 +53,7 @@ public class ProvinceControlLineTest {
 
     @Test
     public void provinceYearBatchAndTypeChooseTheLines() {
-        Activity lines = SchoolFlow.openFromHome(2);
+        Activity lines = AppTestSupport.openFromHome(2);
         assertTrue(lines instanceof ProvinceControlLineActivity);
         Calendar now = Calendar.getInstance();
         String newest = String.valueOf(now.get(Calendar.YEAR) - (now.get(Calendar.MONTH) > Calendar.JUNE
@@ -70,21 +65,21 @@ public class ProvinceControlLineTest {
         assertEquals(Arrays.asList("511"), shown(list, R.id.score_line));
         assertLinesFromServer(lines, "41", "1", "11");
 
-        tapText(SchoolFlow.root(lines), "河南");
+        tapText(AppTestSupport.root(lines), "河南");
         tapText(popup(), "广东");
         assertEquals(Arrays.asList("广东", newest, "本科批", "物理类"),
                 Arrays.asList(text(lines, R.id.province), text(lines, R.id.time), text(lines, R.id.batch), text(lines, R.id.subject)));
         assertEquals(Arrays.asList("本科批|物理类|442"), Arrays.asList(String.join("|", shown(list, R.id.batch).get(0), shown(list, R.id.score).get(0), shown(list, R.id.score_line).get(0))));
 
         String older = String.valueOf(Integer.parseInt(newest) - 1);
-        tapText(SchoolFlow.root(lines), newest);
+        tapText(AppTestSupport.root(lines), newest);
         tapText(popup(), older);
         assertEquals(older + "年广东分数线", text(lines, R.id.province_title));
         assertEquals(Arrays.asList("439"), shown(list, R.id.score_line));
 
-        tapText(SchoolFlow.root(lines), "物理类");
+        tapText(AppTestSupport.root(lines), "物理类");
         tapText(popup(), "历史类");
-        tapText(SchoolFlow.root(lines), "本科批");
+        tapText(AppTestSupport.root(lines), "本科批");
         tapText(popup(), "专科批");
         assertEquals(Arrays.asList("专科批"), shown(list, R.id.batch));
         assertEquals(Arrays.asList("历史类"), shown(list, R.id.score));

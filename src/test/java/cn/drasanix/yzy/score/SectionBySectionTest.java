@@ -1,16 +1,16 @@
 package cn.drasanix.yzy.score;
 
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.serverGet;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
+import static cn.drasanix.yzy.AppTestSupport.text;
 import static cn.drasanix.yzy.school.SchoolFlow.options;
 import static cn.drasanix.yzy.school.SchoolFlow.pick;
-import static cn.drasanix.yzy.school.SchoolFlow.rows;
-import static cn.drasanix.yzy.school.SchoolFlow.serverGet;
 import static cn.drasanix.yzy.school.SchoolFlow.shown;
-import static cn.drasanix.yzy.school.SchoolFlow.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,6 @@ import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.ChooseBean;
 import cn.drasanix.yzy.business.school.SectionBySectionActivity;
-import cn.drasanix.yzy.school.SchoolFlow;
 import cn.drasanix.yzy.standin.StandInServer;
 
 import com.google.gson.Gson;
@@ -48,10 +47,6 @@ public class SectionBySectionTest {
         server.stop();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The selected score band, as shown. */
     static String band(Activity a) {
         for (Object o : rows((RecyclerView) a.findViewById(R.id.score_list))) {
@@ -72,7 +67,7 @@ public class SectionBySectionTest {
 
     @Test
     public void provinceYearTypeAndBandChooseTheRows() {
-        Activity table = SchoolFlow.openFromHome(4);
+        Activity table = AppTestSupport.openFromHome(4);
         assertTrue(table instanceof SectionBySectionActivity);
         assertEquals("河南|理科|普通类", text(table, R.id.province) + "|" + text(table, R.id.type) + "|" + text(table, R.id.batch));
         assertEquals(Arrays.asList("750-600", "599-500", "499-400", "399-0"), shown(table.findViewById(R.id.score_list), R.id.title));

@@ -13,14 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.GuideActivity;
-import cn.drasanix.yzy.activity.WelcomeActivity;
 import cn.drasanix.yzy.business.login.LoginActivity;
 import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.standin.StandInServer;
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,8 +51,7 @@ public class StartTest {
     }
 
     private Activity launch() {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        Activity activity = AppTestSupport.launchWelcome();
         idle(700);
         return activity;
     }

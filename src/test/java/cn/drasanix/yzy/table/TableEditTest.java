@@ -1,9 +1,9 @@
 package cn.drasanix.yzy.table;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.major.MajorSteps.data;
-import static cn.drasanix.yzy.major.MajorSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,6 @@ import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.VolunteerDetailBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.UserVolunteerTableEditActivity;
-import cn.drasanix.yzy.major.MajorSteps;
 import cn.drasanix.yzy.standin.StandInServer;
 
 import org.junit.After;
@@ -36,7 +35,7 @@ public class TableEditTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
         TableSteps.signIn(server);
     }
 
@@ -49,18 +48,18 @@ public class TableEditTest {
     public void onlyTheTickedMajorsAndSchoolsLeaveTheTable() {
         TableSteps.table("编辑表", 3, 2);
         Activity table = TableSteps.openTable("编辑表");
-        List<VolunteerDetailBean.VolunteerSchool> before = data(table, R.id.recycler);
+        List<VolunteerDetailBean.VolunteerSchool> before = rows(table.findViewById(R.id.recycler));
         String keptMajor = before.get(0).getVolunteerMajors().get(1).getMajorRecruitId();
         String droppedSchool = before.get(1).getSchoolApplyId();
         String untouched = before.get(2).getSchoolApplyId();
         table.findViewById(R.id.edit_btn).performClick();
-        Activity edit = TableSteps.startNextCopied(table);
+        Activity edit = AppTestSupport.startNext(table);
         assertTrue(edit instanceof UserVolunteerTableEditActivity);
         View verify = edit.findViewById(R.id.verify);
         assertFalse("nothing ticked yet", verify.isEnabled());
 
         List<View> rows = TableSteps.schoolRows(edit);
-        RecyclerView firstMajors = MajorSteps.laidOut(rows.get(0).findViewById(R.id.recycler));
+        RecyclerView firstMajors = AppTestSupport.laidOut(rows.get(0).findViewById(R.id.recycler));
         firstMajors.getChildAt(0).findViewById(R.id.select_icon).performClick();
         idle(100);
         TableSteps.schoolRows(edit).get(1).findViewById(R.id.select_icon).performClick();
@@ -70,8 +69,8 @@ public class TableEditTest {
         idle(100);
         AppTestSupport.showingDialog(edit).findViewById(R.id.right_tv).performClick();
         waitUntil("deleted", () -> "删除成功".equals(toast()));
-        waitUntil("table reloaded", () -> data(table, R.id.recycler).size() == 2);
-        List<VolunteerDetailBean.VolunteerSchool> after = data(table, R.id.recycler);
+        waitUntil("table reloaded", () -> rows(table.findViewById(R.id.recycler)).size() == 2);
+        List<VolunteerDetailBean.VolunteerSchool> after = rows(table.findViewById(R.id.recycler));
         assertEquals(1, after.get(0).getVolunteerMajors().size());
         assertEquals(keptMajor, after.get(0).getVolunteerMajors().get(0).getMajorRecruitId());
         assertEquals(untouched, after.get(1).getSchoolApplyId());

@@ -1,9 +1,9 @@
 package cn.drasanix.yzy.table;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.major.MajorSteps.data;
-import static cn.drasanix.yzy.major.MajorSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,9 +18,7 @@ import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.bean.VolunteerListBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.UserVolunteerTableActivity;
 import cn.drasanix.yzy.business.simulatedvolunteering.UserVolunteerTableListActivity;
-import cn.drasanix.yzy.major.MajorSteps;
 import cn.drasanix.yzy.standin.StandInServer;
-import cn.drasanix.yzy.utils.AppCacheSPUtil;
 import cn.drasanix.yzy.view.components.nullview.NullView;
 
 import org.junit.After;
@@ -28,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -40,7 +37,7 @@ public class TableListTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
         TableSteps.signIn(server);
     }
 
@@ -50,7 +47,7 @@ public class TableListTest {
     }
 
     private static View row(Activity list, String name) {
-        return MajorSteps.row(list.findViewById(R.id.recycler), R.id.name, name);
+        return AppTestSupport.row(list.findViewById(R.id.recycler), R.id.name, name);
     }
 
     private static void confirm(Activity activity) {
@@ -63,9 +60,9 @@ public class TableListTest {
     public void theListShowsTheTablesAndUsingOrDeletingOneChangesIt() {
         TableSteps.table("表一", 1, 1);
         TableSteps.table("表二", 1, 1);
-        Activity list = MajorSteps.openFromHome(7);
+        Activity list = AppTestSupport.openFromHome(7);
         assertTrue(list instanceof UserVolunteerTableListActivity);
-        waitUntil("tables", () -> data(list, R.id.recycler).size() == 2);
+        waitUntil("tables", () -> rows(list.findViewById(R.id.recycler)).size() == 2);
         assertEquals(View.VISIBLE, row(list, "表二").findViewById(R.id.select_icon).getVisibility());
         assertEquals(View.GONE, row(list, "表二").findViewById(R.id.use).getVisibility());
 
@@ -76,14 +73,14 @@ public class TableListTest {
         idle(300);
         assertEquals(View.VISIBLE, row(list, "表一").findViewById(R.id.select_icon).getVisibility());
         assertEquals(View.VISIBLE, row(list, "表二").findViewById(R.id.delete).getVisibility());
-        LoginSmsLoginBean.UserInfo info = (LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(RuntimeEnvironment.getApplication(), "app_cache", "user_info");
+        LoginSmsLoginBean.UserInfo info = AppTestSupport.cachedUser();
         assertEquals("user info reloaded", 1, info.getVipType());
 
         row(list, "表二").findViewById(R.id.delete).performClick();
         confirm(list);
         waitUntil("deleted", () -> "删除成功".equals(toast()));
         idle(300);
-        List<VolunteerListBean> left = data(list, R.id.recycler);
+        List<VolunteerListBean> left = rows(list.findViewById(R.id.recycler));
         assertEquals(1, left.size());
         assertEquals("表一", left.get(0).getVolunteerName());
 
@@ -95,7 +92,7 @@ public class TableListTest {
 
     @Test
     public void withoutTablesTheListShowsTheEmptyView() {
-        Activity list = MajorSteps.openFromHome(7);
+        Activity list = AppTestSupport.openFromHome(7);
         NullView empty = list.findViewById(R.id.null_view);
         waitUntil("empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", ((TextView) empty.getChildAt(1)).getText().toString());

@@ -1,9 +1,9 @@
 package cn.drasanix.yzy.table;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.major.MajorSteps.data;
-import static cn.drasanix.yzy.major.MajorSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +17,6 @@ import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.VolunteerDetailBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.UserVolunteerTableSortActivity;
-import cn.drasanix.yzy.major.MajorSteps;
 import cn.drasanix.yzy.standin.StandInServer;
 
 import org.junit.After;
@@ -38,7 +37,7 @@ public class TableSortTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
         TableSteps.signIn(server);
         TableSteps.table("排序表", 3, 2);
         table = TableSteps.openTable("排序表");
@@ -51,7 +50,7 @@ public class TableSortTest {
 
     private static List<String> schoolIds(Activity activity) {
         List<String> ids = new ArrayList<>();
-        for (Object school : data(activity, R.id.recycler)) {
+        for (Object school : rows(activity.findViewById(R.id.recycler))) {
             ids.add(((VolunteerDetailBean.VolunteerSchool) school).getSchoolApplyId());
         }
         return ids;
@@ -59,7 +58,7 @@ public class TableSortTest {
 
     private Activity openSort() {
         table.findViewById(R.id.sort_btn).performClick();
-        Activity sort = TableSteps.startNextCopied(table);
+        Activity sort = AppTestSupport.startNext(table);
         assertTrue(sort instanceof UserVolunteerTableSortActivity);
         return sort;
     }
@@ -79,7 +78,7 @@ public class TableSortTest {
     public void pinningAndDraggingThenConfirmingSavesTheSchoolOrder() {
         List<String> before = schoolIds(table);
         Activity sort = openSort();
-        RecyclerView list = MajorSteps.laidOut(sort.findViewById(R.id.recycler));
+        RecyclerView list = AppTestSupport.laidOut(sort.findViewById(R.id.recycler));
         list.getChildAt(2).findViewById(R.id.pinned).performClick();
         idle(100);
         assertEquals(List.of(before.get(2), before.get(0), before.get(1)), schoolIds(sort));
@@ -94,7 +93,7 @@ public class TableSortTest {
         Activity sort = openSort();
         sort.findViewById(R.id.sort_btn).performClick();
         idle(100);
-        List<VolunteerDetailBean.VolunteerSchool> sorted = data(sort, R.id.recycler);
+        List<VolunteerDetailBean.VolunteerSchool> sorted = rows(sort.findViewById(R.id.recycler));
         for (int i = 1; i < sorted.size(); i++) {
             assertTrue(sorted.get(i - 1).getMaxEnrollRate() >= sorted.get(i).getMaxEnrollRate());
             assertEquals(i + 1, sorted.get(i).getSortNo());
@@ -110,7 +109,7 @@ public class TableSortTest {
         sort.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(100);
         Dialog ask = AppTestSupport.showingDialog(sort);
-        assertEquals("是否退出排序？", TableSteps.text(ask.getWindow().getDecorView(), R.id.dilog_subtitle_tv));
+        assertEquals("是否退出排序？", AppTestSupport.text(ask.getWindow().getDecorView(), R.id.dilog_subtitle_tv));
         ask.findViewById(R.id.right_tv).performClick();
         idle(300);
         assertTrue(sort.isFinishing());
@@ -119,20 +118,20 @@ public class TableSortTest {
 
     @Test
     public void aSchoolsMajorsReorderedInTheDialogAreSaved() {
-        VolunteerDetailBean.VolunteerSchool first = (VolunteerDetailBean.VolunteerSchool) data(table, R.id.recycler).get(0);
+        VolunteerDetailBean.VolunteerSchool first = (VolunteerDetailBean.VolunteerSchool) rows(table.findViewById(R.id.recycler)).get(0);
         String top = first.getVolunteerMajors().get(0).getMajorRecruitId();
         String second = first.getVolunteerMajors().get(1).getMajorRecruitId();
         Activity sort = openSort();
-        MajorSteps.laidOut(sort.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.profession_layout).performClick();
+        AppTestSupport.laidOut(sort.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.profession_layout).performClick();
         idle(100);
         Dialog dialog = AppTestSupport.showingDialog(sort);
         RecyclerView majors = dialog.findViewById(R.id.recycler);
         TableSteps.drag(majors, 0, 1);
         dialog.findViewById(R.id.verify).performClick();
         waitUntil("saved", () -> "保存成功".equals(toast()));
-        waitUntil("table reloaded", () -> ((VolunteerDetailBean.VolunteerSchool) data(table, R.id.recycler).get(0))
+        waitUntil("table reloaded", () -> ((VolunteerDetailBean.VolunteerSchool) rows(table.findViewById(R.id.recycler)).get(0))
                 .getVolunteerMajors().get(0).getMajorRecruitId().equals(second));
-        VolunteerDetailBean.VolunteerSchool shown = (VolunteerDetailBean.VolunteerSchool) data(sort, R.id.recycler).get(0);
+        VolunteerDetailBean.VolunteerSchool shown = (VolunteerDetailBean.VolunteerSchool) rows(sort.findViewById(R.id.recycler)).get(0);
         assertEquals(top, shown.getVolunteerMajors().get(1).getMajorRecruitId());
     }
 }

@@ -1,14 +1,13 @@
 package cn.drasanix.yzy.table;
 
+import static cn.drasanix.yzy.AppTestSupport.call;
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,18 +20,12 @@ import cn.drasanix.yzy.bean.MajorRateBean;
 import cn.drasanix.yzy.net.request.AddMajorRequest;
 import cn.drasanix.yzy.net.request.MajorAcceptanceRateRequest;
 import cn.drasanix.yzy.net.request.VolunteerCreateRequest;
-import cn.drasanix.yzy.net.result.StringResult;
-import cn.drasanix.yzy.net.retrofit.BaseHttpRequest;
 import cn.drasanix.yzy.standin.StandInServer;
-import cn.drasanix.yzy.major.MajorSteps;
-import cn.drasanix.yzy.utils.AesUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -54,29 +47,6 @@ final class TableSteps {
 
     static void signIn(StandInServer server) {
         AppTestSupport.signIn(server, PHONE, "44", "1", "物理,化学,生物", 600);
-    }
-
-    /** Sends one request and returns its decrypted payload, failing on an error reply. */
-    static String call(BaseHttpRequest<StringResult> request, Runnable send) {
-        String[] out = {null};
-        request.mListener = new BaseHttpRequest.IRequestListener<StringResult>() {
-            @Override
-            public void onFailed(String err, int code) {
-                throw new AssertionError(err);
-            }
-
-            @Override
-            public void onSuccess(StringResult result) {
-                try {
-                    out[0] = result.getData().isEmpty() ? "" : AesUtil.decrypt(result.getData());
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        };
-        send.run();
-        waitUntil("reply", () -> out[0] != null);
-        return out[0];
     }
 
     /** Creates a table (it becomes the one in use) holding the first majors of the first major groups. */
@@ -111,17 +81,17 @@ final class TableSteps {
 
     /** Home grid -> 志愿表 -> the table with this name; returns the table screen once its schools show. */
     static Activity openTable(String name) {
-        Activity list = MajorSteps.openFromHome(7);
-        waitUntil("tables", () -> !MajorSteps.data(list, R.id.recycler).isEmpty());
-        MajorSteps.row(list.findViewById(R.id.recycler), R.id.name, name).performClick();
+        Activity list = AppTestSupport.openFromHome(7);
+        waitUntil("tables", () -> !rows(list.findViewById(R.id.recycler)).isEmpty());
+        AppTestSupport.row(list.findViewById(R.id.recycler), R.id.name, name).performClick();
         Activity table = AppTestSupport.startNext(list);
-        waitUntil("schools", () -> !MajorSteps.data(table, R.id.recycler).isEmpty());
+        waitUntil("schools", () -> !rows(table.findViewById(R.id.recycler)).isEmpty());
         return table;
     }
 
     /** The shown school rows of a table-like screen (its list's children that are not the header). */
     static List<View> schoolRows(Activity activity) {
-        RecyclerView list = MajorSteps.laidOut(activity.findViewById(R.id.recycler));
+        RecyclerView list = AppTestSupport.laidOut(activity.findViewById(R.id.recycler));
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)).getItemViewType() == CommonRecyclerAdapter.TYPE_NORMAL) {
@@ -131,13 +101,9 @@ final class TableSteps {
         return rows;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** One drag step of the list's ItemTouchHelper, from one row onto the next (what the finger does). */
     static void drag(RecyclerView list, int from, int to) {
-        MajorSteps.laidOut(list);
+        AppTestSupport.laidOut(list);
         try {
             for (int i = 0; i < list.getItemDecorationCount(); i++) {
                 if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
@@ -153,23 +119,5 @@ final class TableSteps {
             throw new AssertionError(e);
         }
         throw new AssertionError("no drag helper");
-    }
-
-    /**
-     * The screen the given one started last, with its intent passed through a Parcel as Android does,
-     * so a Serializable extra arrives as a copy (Robolectric would hand over the caller's own object).
-     */
-    static Activity startNextCopied(Activity from) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        next.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        try {
-            return Robolectric.buildActivity(Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class), copy).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,8 +1,8 @@
 package cn.drasanix.yzy.table;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
-import static cn.drasanix.yzy.major.MajorSteps.data;
-import static cn.drasanix.yzy.table.TableSteps.text;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,6 @@ import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.StatisticalTextListBean;
 import cn.drasanix.yzy.bean.VolunteerDetailBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.OpenVipActivity;
-import cn.drasanix.yzy.major.MajorSteps;
 import cn.drasanix.yzy.standin.StandInServer;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ public class TableViewTest {
 
     @Before
     public void setUp() {
-        server = MajorSteps.startServer();
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -52,22 +51,21 @@ public class TableViewTest {
         TableSteps.signIn(server);
         TableSteps.table("我的表", 2, 2);
         Activity table = TableSteps.openTable("我的表");
-        View header = MajorSteps.laidOut(table.findViewById(R.id.recycler)).getChildAt(0);
+        View header = AppTestSupport.laidOut(table.findViewById(R.id.recycler)).getChildAt(0);
         assertEquals("我的表", text(header, R.id.name));
         assertEquals("2/45", text(header, R.id.volunteer_number));
-        List<StatisticalTextListBean> stats = ((cn.drasanix.yzy.adapter.CommonRecyclerAdapter<StatisticalTextListBean>)
-                ((RecyclerView) header.findViewById(R.id.statistical_text_list)).getAdapter()).getData();
+        List<StatisticalTextListBean> stats = rows(header.findViewById(R.id.statistical_text_list));
         double sum = 0;
         for (StatisticalTextListBean s : stats) {
             sum += s.getPercent();
         }
         assertEquals(100.0, sum, 0.01);
-        List<VolunteerDetailBean.VolunteerSchool> schools = data(table, R.id.recycler);
+        List<VolunteerDetailBean.VolunteerSchool> schools = rows(table.findViewById(R.id.recycler));
         assertEquals(2, schools.size());
         View first = TableSteps.schoolRows(table).get(0);
         assertTrue(text(first, R.id.name).endsWith(schools.get(0).getSchoolName()));
         assertTrue("two majors: the school's chance shows", text(first, R.id.enroll_rate).endsWith("%"));
-        RecyclerView majors = MajorSteps.laidOut(first.findViewById(R.id.recycler));
+        RecyclerView majors = AppTestSupport.laidOut(first.findViewById(R.id.recycler));
         assertEquals(2, majors.getChildCount());
         assertEquals("概率预测", text(majors.getChildAt(0), R.id.label));
         majors.getChildAt(0).findViewById(R.id.label).performClick();
@@ -84,7 +82,7 @@ public class TableViewTest {
         TableSteps.signIn(server);
         TableSteps.table("我的表", 1, 2);
         Activity table = TableSteps.openTable("我的表");
-        RecyclerView majors = MajorSteps.laidOut(TableSteps.schoolRows(table).get(0).findViewById(R.id.recycler));
+        RecyclerView majors = AppTestSupport.laidOut(TableSteps.schoolRows(table).get(0).findViewById(R.id.recycler));
         assertTrue(text(majors.getChildAt(0), R.id.label).matches("[冲稳保难] \\d+%"));
         table.findViewById(R.id.derive_layout).performClick();
         idle(100);

@@ -59,6 +59,6 @@ public class AboutUsTest {
         }
         assertEquals(View.GONE, about.findViewById(R.id.vision_icon).getVisibility());
         about.findViewById(R.id.privacy_vision_layout).performClick();
-        assertEquals("当前已是最新版本", UserMenu.toast());
+        assertEquals("当前已是最新版本", AppTestSupport.toast());
     }
 }

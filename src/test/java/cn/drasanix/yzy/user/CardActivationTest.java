@@ -10,10 +10,8 @@ import android.widget.EditText;
 
 import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
-import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.business.user.CarMiActivationActivity;
 import cn.drasanix.yzy.standin.StandInServer;
-import cn.drasanix.yzy.utils.AppCacheSPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,21 +41,17 @@ public class CardActivationTest {
         Activity card = UserMenu.open("卡号激活");
         assertTrue(card instanceof CarMiActivationActivity);
         card.findViewById(R.id.feedback_btn).performClick();
-        assertEquals("请输入卡号", UserMenu.toast());
+        assertEquals("请输入卡号", AppTestSupport.toast());
         idle(600);
         ((EditText) card.findViewById(R.id.card_number)).setText("YZY0001");
         card.findViewById(R.id.feedback_btn).performClick();
-        assertEquals("请输入卡密", UserMenu.toast());
+        assertEquals("请输入卡密", AppTestSupport.toast());
         idle(600);
         ((EditText) card.findViewById(R.id.card_password)).setText("123456");
         card.findViewById(R.id.feedback_btn).performClick();
         UserMenu.awaitToast("卡号或密码错误");
         assertFalse(card.isFinishing());
         assertEquals(0, server.vipType(UserMenu.PHONE));
-        assertEquals(0, cachedUser().getVipType());
-    }
-
-    private static LoginSmsLoginBean.UserInfo cachedUser() {
-        return (LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(org.robolectric.RuntimeEnvironment.getApplication(), "app_cache", "user_info");
+        assertEquals(0, AppTestSupport.cachedUser().getVipType());
     }
 }

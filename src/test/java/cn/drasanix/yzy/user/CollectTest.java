@@ -54,8 +54,10 @@ public class CollectTest {
 
     @Test
     public void likedSchoolsAndMajorsShowInTwoTabsAndRowsOpenTheirDetail() {
-        UserMenu.call(new LikeSchoolRequest(RuntimeEnvironment.getApplication()), r -> r.likeSchool("1001", "北京大学"));
-        UserMenu.call(new MajorsSaveRequest(RuntimeEnvironment.getApplication()), r -> r.saveMajor("080902", "软件工程"));
+        LikeSchoolRequest like = new LikeSchoolRequest(RuntimeEnvironment.getApplication());
+        AppTestSupport.call(like, () -> like.likeSchool("1001", "北京大学"));
+        MajorsSaveRequest save = new MajorsSaveRequest(RuntimeEnvironment.getApplication());
+        AppTestSupport.call(save, () -> save.saveMajor("080902", "软件工程"));
         Activity collect = UserMenu.open("我的收藏");
         assertTrue(collect instanceof CollectActivity);
         RecyclerView list = collect.findViewById(R.id.recycler_view);
@@ -78,7 +80,8 @@ public class CollectTest {
 
     @Test
     public void deleteAsksFirstAndTheEmptyListShowsTheEmptyView() {
-        UserMenu.call(new LikeSchoolRequest(RuntimeEnvironment.getApplication()), r -> r.likeSchool("1001", "北京大学"));
+        LikeSchoolRequest like = new LikeSchoolRequest(RuntimeEnvironment.getApplication());
+        AppTestSupport.call(like, () -> like.likeSchool("1001", "北京大学"));
         Activity collect = UserMenu.open("我的收藏");
         RecyclerView list = collect.findViewById(R.id.recycler_view);
         waitUntil("liked school", () -> UserMenu.row(list, "北京大学") != null);
@@ -91,7 +94,7 @@ public class CollectTest {
         idle(300);
         Dialog ask = showingDialog(collect);
         assertNotNull(ask);
-        assertTrue(UserMenu.contains(ask.getWindow().getDecorView(), "取消关注？"));
+        assertNotNull(AppTestSupport.findText(ask.getWindow().getDecorView(), "取消关注？"));
         ask.findViewById(R.id.left_tv).performClick();
         idle(500);
         assertNotNull(UserMenu.row(list, "北京大学"));
@@ -101,7 +104,7 @@ public class CollectTest {
         showingDialog(collect).findViewById(R.id.right_tv).performClick();
         View empty = collect.findViewById(R.id.null_view);
         waitUntil("empty view", () -> empty.getVisibility() == View.VISIBLE);
-        assertTrue(UserMenu.contains(empty, "暂无数据"));
+        assertNotNull(AppTestSupport.findText(empty, "暂无数据"));
         assertEquals(View.GONE, collect.findViewById(R.id.refresh_layout).getVisibility());
     }
 

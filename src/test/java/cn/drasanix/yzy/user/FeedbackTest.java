@@ -69,13 +69,13 @@ public class FeedbackTest {
         ((EditText) feedback.findViewById(R.id.edit)).setText("  太慢了  ");
         ((EditText) feedback.findViewById(R.id.mobile)).setText("13800000011");
         feedback.findViewById(R.id.feedback_btn).performClick();
-        assertEquals("请输入反馈内容（不低于5个字）", UserMenu.toast());
+        assertEquals("请输入反馈内容（不低于5个字）", AppTestSupport.toast());
 
         idle(600);
         ((EditText) feedback.findViewById(R.id.edit)).setText("志愿推荐很有用");
         ((EditText) feedback.findViewById(R.id.mobile)).setText(" ");
         feedback.findViewById(R.id.feedback_btn).performClick();
-        assertEquals("请输入手机号", UserMenu.toast());
+        assertEquals("请输入手机号", AppTestSupport.toast());
         idle(300);
         assertTrue(server.feedbacks().isEmpty());
 
@@ -117,7 +117,7 @@ public class FeedbackTest {
     /** Taps the grid's add button and chooses the album in the sheet. */
     private static void tapAddThenAlbum(Activity feedback) {
         RecyclerView grid = feedback.findViewById(R.id.recycler_list);
-        UserMenu.layout(grid);
+        AppTestSupport.laidOut(grid);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.image_layout).performClick();
         idle(300);
         RecyclerView sheet = showingDialog(feedback).findViewById(R.id.action_sheet_rv);

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import cn.drasanix.yzy.AppTestSupport;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.MainActivity;
-import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.business.simulatedvolunteering.OpenVipActivity;
 import cn.drasanix.yzy.standin.StandInServer;
-import cn.drasanix.yzy.utils.AppCacheSPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +54,7 @@ public class OpenVipTest {
         assertEquals(View.GONE, vip.findViewById(R.id.zi_fu_bao_layout).getVisibility());
         ((CheckBox) vip.findViewById(R.id.agreement)).setChecked(true);
         vip.findViewById(R.id.price_layout).performClick();
-        assertEquals("请选择支付方式", UserMenu.toast());
+        assertEquals("请选择支付方式", AppTestSupport.toast());
         idle(300);
         assertNull(showingDialog(vip));
     }
@@ -73,11 +71,11 @@ public class OpenVipTest {
         assertEquals(View.VISIBLE, vip.findViewById(R.id.zi_fu_bao_layout).getVisibility());
 
         vip.findViewById(R.id.price_layout).performClick();
-        assertEquals("请先阅读并同意《会员服务协议》", UserMenu.toast());
+        assertEquals("请先阅读并同意《会员服务协议》", AppTestSupport.toast());
         idle(600);
         ((CheckBox) vip.findViewById(R.id.agreement)).setChecked(true);
         vip.findViewById(R.id.price_layout).performClick();
-        assertEquals("支付失败，请检查是否安装了微信", UserMenu.toast());
+        assertEquals("支付失败，请检查是否安装了微信", AppTestSupport.toast());
 
         idle(600);
         vip.findViewById(R.id.zi_fu_bao_layout).performClick();
@@ -88,7 +86,7 @@ public class OpenVipTest {
         showingDialog(vip).findViewById(R.id.right_tv).performClick();
         waitUntil("status and user info", vip::isFinishing);
         assertEquals(0, server.vipType(UserMenu.PHONE));
-        assertEquals(0, ((LoginSmsLoginBean.UserInfo) AppCacheSPUtil.getObject(vip, "app_cache", "user_info")).getVipType());
+        assertEquals(0, AppTestSupport.cachedUser().getVipType());
     }
 
     /** Taps 开通 on the profile tab's VIP card and waits for getPay. */

@@ -19,7 +19,6 @@ import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.business.login.LoginActivity;
 import cn.drasanix.yzy.config.AppConfig;
 import cn.drasanix.yzy.standin.StandInServer;
-import cn.drasanix.yzy.utils.AppCacheSPUtil;
 
 import com.bumptech.glide.Glide;
 
@@ -81,7 +80,7 @@ public class SettingTest {
         showingDialog(setting).findViewById(R.id.right_tv).performClick();
         UserMenu.awaitToast("退出登录成功");
         assertFalse(AppConfig.getInstance(setting).isLogin());
-        assertNull(AppCacheSPUtil.getObject(setting, "app_cache", "user_info"));
+        assertNull(AppTestSupport.cachedUser());
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(setting.isFinishing());

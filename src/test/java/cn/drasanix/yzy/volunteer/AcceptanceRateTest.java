@@ -1,11 +1,11 @@
 package cn.drasanix.yzy.volunteer;
 
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.text;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 import static cn.drasanix.yzy.volunteer.RecruitDetailTest.chanceLabel;
-import static cn.drasanix.yzy.volunteer.RecruitDetailTest.text;
 import static cn.drasanix.yzy.volunteer.Screens.awaitDialog;
 import static cn.drasanix.yzy.volunteer.Screens.row;
-import static cn.drasanix.yzy.volunteer.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +63,7 @@ public class AcceptanceRateTest {
         AppTestSupport.signIn(server, PHONE, "41", "1", "理科", 600);
         controller = Robolectric.buildActivity(TestAcceptanceRateActivity.class, Screens.fromHome("测录取率"));
         TestAcceptanceRateActivity activity = controller.setup().get();
-        waitUntil("batch", () -> !text(Screens.root(activity), R.id.batch).isEmpty());
+        waitUntil("batch", () -> !text(AppTestSupport.root(activity), R.id.batch).isEmpty());
         return activity;
     }
 
@@ -75,8 +75,8 @@ public class AcceptanceRateTest {
         Activity search = AppTestSupport.startNext(activity);
         assertTrue(search instanceof SearchActivity);
         RecyclerView hot = search.findViewById(R.id.hot_list);
-        waitUntil("hot schools", () -> Screens.text(hot, name) != null);
-        Screens.tapText(hot, name);
+        waitUntil("hot schools", () -> AppTestSupport.findText(hot, name) != null);
+        AppTestSupport.tapText(hot, name);
         assertTrue(search.isFinishing());
         shadowOf(activity).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         search.finish();
@@ -85,10 +85,10 @@ public class AcceptanceRateTest {
     @Test
     public void unpaidUserGetsTheUpgradeDialog() {
         TestAcceptanceRateActivity activity = open();
-        assertEquals("河南 600 理科", text(Screens.root(activity), R.id.score));
-        assertEquals("本科一批", text(Screens.root(activity), R.id.batch));
+        assertEquals("河南 600 理科", text(AppTestSupport.root(activity), R.id.score));
+        assertEquals("本科一批", text(AppTestSupport.root(activity), R.id.batch));
         pickSchool(activity, "郑州大学");
-        assertEquals("郑州大学", text(Screens.root(activity), R.id.school));
+        assertEquals("郑州大学", text(AppTestSupport.root(activity), R.id.school));
         activity.findViewById(R.id.test_btn).performClick();
         View dialog = awaitDialog(activity, R.id.dilog_subtitle_tv);
         assertEquals("升级VIP查看全部数据", text(dialog, R.id.dilog_title_tv));
@@ -129,14 +129,14 @@ public class AcceptanceRateTest {
         shadowOf(activity).receiveResult(request, SearchActivity.CHOOSE_SCHOOL_SUCCESS,
                 new Intent().putExtra(SearchActivity.KEY_REQUEST_DATA, "不存在大学"));
         activity.findViewById(R.id.test_btn).performClick();
-        waitUntil("message", () -> "未找到该院校，请检查院校名称".equals(Screens.toast()));
+        waitUntil("message", () -> "未找到该院校，请检查院校名称".equals(AppTestSupport.toast()));
     }
 
     @Test
     public void missingSchoolIsRefusedAndTheScoreLeadsToGradeEditing() {
         TestAcceptanceRateActivity activity = open();
         activity.findViewById(R.id.test_btn).performClick();
-        assertEquals("请输入院校", Screens.toast());
+        assertEquals("请输入院校", AppTestSupport.toast());
         activity.findViewById(R.id.score).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditGradeActivity.class.getName(), edit.getComponent().getClassName());

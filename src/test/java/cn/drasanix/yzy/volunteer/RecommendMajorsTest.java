@@ -1,12 +1,12 @@
 package cn.drasanix.yzy.volunteer;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.popup;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
 import static cn.drasanix.yzy.volunteer.RecommendSchoolsTest.awaitNewTabs;
 import static cn.drasanix.yzy.volunteer.RecommendSchoolsTest.selectTab;
 import static cn.drasanix.yzy.volunteer.RecommendSchoolsTest.tabCount;
-import static cn.drasanix.yzy.volunteer.Screens.latestPopup;
-import static cn.drasanix.yzy.volunteer.Screens.rows;
-import static cn.drasanix.yzy.volunteer.Screens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class RecommendMajorsTest {
         // Unpaid: the biggest tab shows only nonVipShowNum major rows and stops paging.
         assertTrue(tabCount(tabs, 2) > 3);
         assertEquals(3, selectTab(activity, 2).size());
-        for (IndexListBean row : Screens.<IndexListBean>rows(recycler)) assertFalse(row.getMajorName().isEmpty());
+        for (IndexListBean row : AppTestSupport.<IndexListBean>rows(recycler)) assertFalse(row.getMajorName().isEmpty());
         ((BGARefreshLayout) activity.findViewById(R.id.refresh_layout)).beginLoadingMore();
         idle(300);
         assertEquals(3, rows(recycler).size());
@@ -78,8 +78,8 @@ public class RecommendMajorsTest {
         // Major filter from the server's major tree.
         major.performClick();
         idle(100);
-        tapText(latestPopup(), "计算机科学与技术");
-        awaitNewTabs(activity, () -> tapText(latestPopup(), "确定"));
+        tapText(popup(), "计算机科学与技术");
+        awaitNewTabs(activity, () -> tapText(popup(), "确定"));
         assertEquals("计算机科学与技术", major.getText().toString());
         int all = 0;
         for (int i = 0; i < 3; i++) {

@@ -1,10 +1,10 @@
 package cn.drasanix.yzy.volunteer;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.popup;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
-import static cn.drasanix.yzy.volunteer.Screens.latestPopup;
-import static cn.drasanix.yzy.volunteer.Screens.rows;
-import static cn.drasanix.yzy.volunteer.Screens.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -133,7 +133,7 @@ public class RecommendSchoolsTest {
         assertTrue(tabCount(tabs, 2) > 3);
         List<IndexListBean> safe = selectTab(activity, 2);
         assertEquals(3, safe.size());
-        assertNotNull(Screens.text(Screens.row(recycler, 3), "立即开通"));
+        assertNotNull(AppTestSupport.findText(Screens.row(recycler, 3), "立即开通"));
         BGARefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         refresh.beginLoadingMore();
         idle(300);
@@ -150,8 +150,8 @@ public class RecommendSchoolsTest {
         // City filter: 广州 from the hot cities.
         activity.findViewById(R.id.school_city).performClick();
         idle(100);
-        tapText(latestPopup(), "广州");
-        awaitNewTabs(activity, () -> tapText(latestPopup(), "确定"));
+        tapText(popup(), "广州");
+        awaitNewTabs(activity, () -> tapText(popup(), "确定"));
         assertEquals("广州", ((TextView) activity.findViewById(R.id.school_city)).getText().toString());
         Set<String> guangzhou = shownSchools(activity);
         assertTrue(guangzhou.toString(), !guangzhou.isEmpty() && Arrays.asList("中山大学", "华南理工大学").containsAll(guangzhou));
@@ -159,8 +159,8 @@ public class RecommendSchoolsTest {
         // School type filter: 理工 narrows further.
         activity.findViewById(R.id.school_type).performClick();
         idle(100);
-        tapText(latestPopup(), "理工");
-        awaitNewTabs(activity, () -> tapText(latestPopup(), "确定"));
+        tapText(popup(), "理工");
+        awaitNewTabs(activity, () -> tapText(popup(), "确定"));
         assertEquals("理工", ((TextView) activity.findViewById(R.id.school_type)).getText().toString());
         assertEquals("[华南理工大学]", shownSchools(activity).toString());
 
@@ -193,7 +193,7 @@ public class RecommendSchoolsTest {
         activity.findViewById(R.id.batch_content).performClick();
         View dialog = Screens.awaitDialog(activity, R.id.delete_icon);
         tapText(dialog, "本科一批");
-        assertEquals("当前批次无推荐志愿，请选择其他批次", Screens.toast());
+        assertEquals("当前批次无推荐志愿，请选择其他批次", AppTestSupport.toast());
         assertNotNull(Screens.dialogWith(activity, R.id.delete_icon));
         dialog.findViewById(R.id.delete_icon).performClick();
         idle(100);
@@ -212,7 +212,7 @@ public class RecommendSchoolsTest {
         int all = tabCount(tabs, 2);
         assertTrue(all > 10);
         assertEquals(10, selectTab(activity, 2).size());
-        assertTrue(Screens.text(recycler, "立即开通") == null);
+        assertTrue(AppTestSupport.findText(recycler, "立即开通") == null);
         ((BGARefreshLayout) activity.findViewById(R.id.refresh_layout)).beginLoadingMore();
         waitUntil("page 2", () -> rows(recycler).size() == Math.min(all, 20));
     }
@@ -223,7 +223,7 @@ public class RecommendSchoolsTest {
         controller = Robolectric.buildActivity(SimulatedVolunteeringActivity.class);
         SimulatedVolunteeringActivity activity = controller.setup().get();
         View dialog = Screens.awaitDialog(activity, R.id.dilog_subtitle_tv);
-        assertNotNull(Screens.text(dialog, "您的分数过低，无法为您推荐院校，请修改成绩"));
+        assertNotNull(AppTestSupport.findText(dialog, "您的分数过低，无法为您推荐院校，请修改成绩"));
         assertTrue(activity.findViewById(R.id.null_view).isShown());
         assertFalse(activity.findViewById(R.id.tab_layout).isShown());
         tapText(dialog, "确认");

@@ -1,9 +1,10 @@
 package cn.drasanix.yzy.volunteer;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.text;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 import static cn.drasanix.yzy.volunteer.Screens.row;
-import static cn.drasanix.yzy.volunteer.Screens.rows;
 import static cn.drasanix.yzy.volunteer.VolunteerTableTest.bar;
 import static cn.drasanix.yzy.volunteer.VolunteerTableTest.confirmNewTable;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,10 +71,6 @@ public class RecruitDetailTest {
         return RecommendSchoolsTest.open(controller);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static boolean chanceLabel(String s) {
         return Arrays.asList("冲", "稳", "保", "难").contains(s);
     }
@@ -84,8 +80,8 @@ public class RecruitDetailTest {
         // 广东 recruits by major group (mode 1).
         SimulatedVolunteeringActivity list = open("44", "物理,化学,生物", 600);
         RecyclerView schools = list.findViewById(R.id.recycler);
-        IndexListBean school = Screens.<IndexListBean>rows(schools).get(0);
-        Screens.tap(row(schools, 0).findViewById(R.id.school_name));
+        IndexListBean school = AppTestSupport.<IndexListBean>rows(schools).get(0);
+        AppTestSupport.tap(row(schools, 0).findViewById(R.id.school_name));
         detail = AppTestSupport.startNext(list);
         assertTrue(detail instanceof SimulatedVolunteeringSchoolDetailActivity);
         RecyclerView majors = detail.findViewById(R.id.recycler);
@@ -106,20 +102,20 @@ public class RecruitDetailTest {
         // Plan by major group: the list's group is selected and its majors are listed.
         assertEquals(school.getYear() + "年招生计划", text(header, R.id.enrollment_plan_title));
         RecyclerView groupCodes = header.findViewById(R.id.enrollment_group_code_list);
-        SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos group = Screens.<SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos>rows(groupCodes).get(0);
+        SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos group = AppTestSupport.<SchoolMajorRecruitInfoBean.MajorGroupRecruitInfos>rows(groupCodes).get(0);
         assertTrue(group.isSelected());
         assertTrue(text(header, R.id.enrollment_group_title).startsWith("专业组" + group.getGroupCode() + "(含" + group.getList().size() + "个专业"));
         assertEquals(group.getList().size(), rows(majors).size());
         assertEquals("概率预测", text(row(majors, 1), R.id.label));
 
         // No table yet: adding a major asks for a name and creates the table holding it.
-        assertEquals("新建志愿表", bar(Screens.root(detail)));
+        assertEquals("新建志愿表", bar(AppTestSupport.root(detail)));
         row(majors, 1).findViewById(R.id.add_volunteer_layout).performClick();
         confirmNewTable(detail);
-        waitUntil("joined", () -> Screens.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(Screens.root(detail))));
+        waitUntil("joined", () -> AppTestSupport.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(AppTestSupport.root(detail))));
         assertEquals("已加入志愿表", text(row(majors, 1), R.id.add_volunteer));
 
-        Screens.tap(row(majors, 1).findViewById(R.id.name));
+        AppTestSupport.tap(row(majors, 1).findViewById(R.id.name));
         Activity next = AppTestSupport.startNext(detail);
         assertTrue(next instanceof ProfessionDetailActivity);
         next.finish();
@@ -135,12 +131,12 @@ public class RecruitDetailTest {
         SimulatedVolunteeringActivity list = open("41", "理科", 600);
         RecommendSchoolsTest.awaitNewTabs(list, () -> list.findViewById(R.id.profession_priority).performClick());
         RecyclerView majors = list.findViewById(R.id.recycler);
-        IndexListBean major = Screens.<IndexListBean>rows(majors).get(0);
+        IndexListBean major = AppTestSupport.<IndexListBean>rows(majors).get(0);
         row(majors, 0).findViewById(R.id.top_layout).performClick();
         detail = AppTestSupport.startNext(list);
         assertTrue(detail instanceof ProfessionDetailActivity);
         waitUntil("detail", () -> detail.findViewById(R.id.scroll_view).isShown() && detail.findViewById(R.id.volunteer_layout).isShown());
-        View root = Screens.root(detail);
+        View root = AppTestSupport.root(detail);
         assertEquals(major.getSchoolName(), text(root, R.id.school_name));
         assertEquals(major.getMajorName(), text(root, R.id.school_label));
         assertEquals(major.getEnrollRate() + "%", text(root, R.id.enroll_rate));
@@ -169,8 +165,8 @@ public class RecruitDetailTest {
         row(list.findViewById(R.id.recycler), 0).findViewById(R.id.top_layout).performClick();
         detail = AppTestSupport.startNext(list);
         waitUntil("detail", () -> detail.findViewById(R.id.scroll_view).isShown());
-        assertEquals("概率", text(Screens.root(detail), R.id.enroll_rate));
-        assertEquals("预测", text(Screens.root(detail), R.id.enroll_difficulty));
+        assertEquals("概率", text(AppTestSupport.root(detail), R.id.enroll_rate));
+        assertEquals("预测", text(AppTestSupport.root(detail), R.id.enroll_difficulty));
         detail.findViewById(R.id.enroll_rate).performClick();
         assertEquals(OpenVipActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,12 +1,12 @@
 package cn.drasanix.yzy.volunteer;
 
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.rows;
+import static cn.drasanix.yzy.AppTestSupport.shownText;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 import static cn.drasanix.yzy.volunteer.Screens.awaitDialog;
 import static cn.drasanix.yzy.volunteer.Screens.dialogWith;
 import static cn.drasanix.yzy.volunteer.Screens.row;
-import static cn.drasanix.yzy.volunteer.Screens.rows;
-import static cn.drasanix.yzy.volunteer.Screens.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +86,7 @@ public class VolunteerTableTest {
     @Test
     public void newTableFromTheBarBecomesTheUsersTable() {
         SimulatedVolunteeringActivity activity = open("41", "理科", 600);
-        View root = Screens.root(activity);
+        View root = AppTestSupport.root(activity);
         assertEquals("新建志愿表", bar(root));
         activity.findViewById(R.id.volunteer_layout).performClick();
         View sheet = awaitDialog(activity, R.id.verify);
@@ -110,29 +110,29 @@ public class VolunteerTableTest {
         // 浙江: majors are applied one by one (recruit mode 3), through ProfessionDialog.
         SimulatedVolunteeringActivity activity = open("33", "物理,化学,技术", 620);
         RecyclerView schools = activity.findViewById(R.id.recycler);
-        IndexListBean school = Screens.<IndexListBean>rows(schools).get(0);
+        IndexListBean school = AppTestSupport.<IndexListBean>rows(schools).get(0);
         row(schools, 0).findViewById(R.id.eligible_major_layout).performClick();
         View sheet = awaitDialog(activity, R.id.volunteer_layout);
         RecyclerView majors = sheet.findViewById(R.id.recycler);
         waitUntil("majors", () -> !rows(majors).isEmpty() && sheet.findViewById(R.id.volunteer_layout).isShown());
         assertEquals(school.getSchoolName(), ((TextView) sheet.findViewById(R.id.school_name)).getText().toString());
         assertEquals("新建志愿表", bar(sheet));
-        ProfessionBean first = Screens.<ProfessionBean>rows(majors).get(0);
+        ProfessionBean first = AppTestSupport.<ProfessionBean>rows(majors).get(0);
         assertEquals("加入志愿表", ((TextView) row(majors, 0).findViewById(R.id.add_volunteer)).getText().toString());
         assertEquals("概率预测", ((TextView) row(majors, 0).findViewById(R.id.label)).getText().toString());
 
         // No table yet: adding asks for a name and creates the table holding the major.
         row(majors, 0).findViewById(R.id.add_volunteer_layout).performClick();
         confirmNewTable(activity);
-        waitUntil("joined", () -> Screens.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(sheet)));
-        assertEquals(first.getMajorRecruitId(), Screens.<ProfessionBean>rows(majors).get(0).getMajorRecruitId());
+        waitUntil("joined", () -> AppTestSupport.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(sheet)));
+        assertEquals(first.getMajorRecruitId(), AppTestSupport.<ProfessionBean>rows(majors).get(0).getMajorRecruitId());
         assertEquals("已加入志愿表", ((TextView) row(majors, 0).findViewById(R.id.add_volunteer)).getText().toString());
-        waitUntil("school row count", () -> Screens.<IndexListBean>rows(schools).get(0).getFilledMajorNum() == 1);
-        assertEquals("我的志愿表 1", bar(Screens.root(activity)));
+        waitUntil("school row count", () -> AppTestSupport.<IndexListBean>rows(schools).get(0).getFilledMajorNum() == 1);
+        assertEquals("我的志愿表 1", bar(AppTestSupport.root(activity)));
 
         // Tapping the joined major removes it again.
         row(majors, 0).findViewById(R.id.add_volunteer_layout).performClick();
-        waitUntil("removed", () -> !Screens.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 0".equals(bar(sheet)));
+        waitUntil("removed", () -> !AppTestSupport.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 0".equals(bar(sheet)));
 
         sheet.findViewById(R.id.delete_icon).performClick();
         idle(100);
@@ -144,7 +144,7 @@ public class VolunteerTableTest {
         // 广东: schools recruit by major group (recruit mode 1), through ProfessionGroupDialog.
         SimulatedVolunteeringActivity activity = open("44", "物理,化学,生物", 600);
         RecyclerView schools = activity.findViewById(R.id.recycler);
-        IndexListBean school = Screens.<IndexListBean>rows(schools).get(0);
+        IndexListBean school = AppTestSupport.<IndexListBean>rows(schools).get(0);
         assertEquals("【" + school.getGroupCode() + "】专业组", ((TextView) row(schools, 0).findViewById(R.id.profession_group)).getText().toString());
         row(schools, 0).findViewById(R.id.eligible_major_layout).performClick();
         View sheet = awaitDialog(activity, R.id.group_recycler);
@@ -160,19 +160,19 @@ public class VolunteerTableTest {
         assertEquals("新建志愿表", bar(sheet));
         row(majors, 0).findViewById(R.id.add_volunteer_layout).performClick();
         confirmNewTable(activity);
-        waitUntil("joined", () -> Screens.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(sheet)));
-        assertEquals("我的志愿表 1", bar(Screens.root(activity)));
+        waitUntil("joined", () -> AppTestSupport.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(sheet)));
+        assertEquals("我的志愿表 1", bar(AppTestSupport.root(activity)));
 
         // Another group of the school (when it has one) shows its own majors, none joined.
         if (groupList.size() > 1) {
             MajorGroupBean other = groupList.get(groupList.get(0) == selected ? 1 : 0);
-            Screens.tap(row(groups, groupList.indexOf(other)));
+            AppTestSupport.tap(row(groups, groupList.indexOf(other)));
             assertEquals(other.getList().size(), rows(majors).size());
             assertTrue(((TextView) sheet.findViewById(R.id.group_alert)).getText().toString().startsWith("已根据选科"));
-            Screens.tap(row(groups, groupList.indexOf(selected)));
+            AppTestSupport.tap(row(groups, groupList.indexOf(selected)));
         }
         row(majors, 0).findViewById(R.id.add_volunteer_layout).performClick();
-        waitUntil("removed", () -> !Screens.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 0".equals(bar(sheet)));
+        waitUntil("removed", () -> !AppTestSupport.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 0".equals(bar(sheet)));
         sheet.findViewById(R.id.delete_icon).performClick();
         idle(100);
         assertNull(dialogWith(activity, R.id.group_recycler));
@@ -183,19 +183,19 @@ public class VolunteerTableTest {
         // 浙江 (mode 3): adding from the major list (creating the table), then the school's majors
         // sheet opens.
         SimulatedVolunteeringActivity activity = open("33", "物理,化学,技术", 620);
-        View root = Screens.root(activity);
+        View root = AppTestSupport.root(activity);
         RecommendSchoolsTest.awaitNewTabs(activity, () -> activity.findViewById(R.id.profession_priority).performClick());
         RecyclerView list = activity.findViewById(R.id.recycler);
-        IndexListBean major = Screens.<IndexListBean>rows(list).get(0);
+        IndexListBean major = AppTestSupport.<IndexListBean>rows(list).get(0);
         row(list, 0).findViewById(R.id.eligible_major_layout).performClick();
         confirmNewTable(activity);
-        waitUntil("joined", () -> Screens.<IndexListBean>rows(list).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(root)));
+        waitUntil("joined", () -> AppTestSupport.<IndexListBean>rows(list).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(root)));
         assertEquals("已加入志愿表", ((TextView) row(list, 0).findViewById(R.id.add_volunteer)).getText().toString());
         View sheet = awaitDialog(activity, R.id.volunteer_layout);
         waitUntil("sheet majors", () -> !rows(sheet.findViewById(R.id.recycler)).isEmpty());
         assertEquals(major.getSchoolName(), ((TextView) sheet.findViewById(R.id.school_name)).getText().toString());
         boolean joinedInSheet = false;
-        for (ProfessionBean p : Screens.<ProfessionBean>rows(sheet.findViewById(R.id.recycler))) {
+        for (ProfessionBean p : AppTestSupport.<ProfessionBean>rows(sheet.findViewById(R.id.recycler))) {
             if (p.getMajorRecruitId().equals(major.getMajorRecruitId())) joinedInSheet = p.isJoinFlag();
         }
         assertTrue(joinedInSheet);
@@ -203,6 +203,6 @@ public class VolunteerTableTest {
         idle(100);
 
         row(list, 0).findViewById(R.id.eligible_major_layout).performClick();
-        waitUntil("removed", () -> !Screens.<IndexListBean>rows(list).get(0).isJoinFlag() && "我的志愿表 0".equals(bar(root)));
+        waitUntil("removed", () -> !AppTestSupport.<IndexListBean>rows(list).get(0).isJoinFlag() && "我的志愿表 0".equals(bar(root)));
     }
 }

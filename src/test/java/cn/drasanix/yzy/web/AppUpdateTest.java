@@ -1,8 +1,12 @@
 package cn.drasanix.yzy.web;
 
 import static cn.drasanix.yzy.AppTestSupport.findShown;
+import static cn.drasanix.yzy.AppTestSupport.findText;
 import static cn.drasanix.yzy.AppTestSupport.idle;
 import static cn.drasanix.yzy.AppTestSupport.showingDialog;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
+import static cn.drasanix.yzy.AppTestSupport.text;
+import static cn.drasanix.yzy.AppTestSupport.toast;
 import static cn.drasanix.yzy.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,13 +18,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.drasanix.yzy.AppTestSupport;
-import cn.drasanix.yzy.BaseApplication;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.MainActivity;
-import cn.drasanix.yzy.home.MainSteps;
 import cn.drasanix.yzy.standin.StandInServer;
 import cn.drasanix.yzy.utils.AppCacheSPUtil;
 import cn.drasanix.yzy.utils.FileUtils;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,8 +48,7 @@ public class AppUpdateTest {
 
     @Before
     public void setUp() {
-        server = MainSteps.startServer();
-        BaseApplication.isInitInfo = false;  // a fresh process: the first screen fetches start_up
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -69,15 +68,11 @@ public class AppUpdateTest {
     private Activity checkFromAboutUs(MainActivity main) {
         main.findViewById(R.id.user).performClick();
         idle(300);
-        MainSteps.tap(main.getWindow().getDecorView(), "关于我们");
+        tapText(main.getWindow().getDecorView(), "关于我们");
         Activity about = AppTestSupport.startNext(main);
         about.findViewById(R.id.privacy_vision_layout).performClick();
         idle(200);
         return about;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -86,9 +81,9 @@ public class AppUpdateTest {
         Activity about = checkFromAboutUs(startMain());
         Dialog dialog = showingDialog(about);
         assertNotNull("update dialog", dialog);
-        assertEquals("发现新版本", text(dialog, R.id.title));
-        assertEquals("v1.1.0", text(dialog, R.id.vision));
-        assertNotNull(MainSteps.withText(dialog.getWindow().getDecorView(), "志愿推荐更准确"));
+        assertEquals("发现新版本", text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals("v1.1.0", text(dialog.getWindow().getDecorView(), R.id.vision));
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "志愿推荐更准确"));
 
         dialog.findViewById(R.id.upgrade).performClick();
         idle(100);
@@ -108,8 +103,7 @@ public class AppUpdateTest {
     public void sameVersionShowsTheNewestMessageAndNoDialog() {
         Activity about = checkFromAboutUs(startMain());
         assertNull(showingDialog(about));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_textview);
-        assertEquals("当前已是最新版本", toast.getText().toString());
+        assertEquals("当前已是最新版本", toast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.drasanix.yzy.web;
 
 import static cn.drasanix.yzy.AppTestSupport.findShown;
 import static cn.drasanix.yzy.AppTestSupport.idle;
+import static cn.drasanix.yzy.AppTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import cn.drasanix.yzy.BaseApplication;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.activity.BrowserWebViewActivity;
 import cn.drasanix.yzy.activity.MainActivity;
-import cn.drasanix.yzy.home.MainSteps;
 import cn.drasanix.yzy.net.api.ConstUrl;
 import cn.drasanix.yzy.standin.StandInServer;
 
@@ -39,7 +39,7 @@ public class WebPageTest {
 
     @Before
     public void setUp() {
-        server = MainSteps.startServer();
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -54,7 +54,7 @@ public class WebPageTest {
         idle(300);
         main.findViewById(R.id.user).performClick();
         idle(300);
-        MainSteps.tap(main.getWindow().getDecorView(), "关于我们");
+        tapText(main.getWindow().getDecorView(), "关于我们");
         Activity about = AppTestSupport.startNext(main);
         about.findViewById(R.id.introduce_layout).performClick();
         return (BrowserWebViewActivity) AppTestSupport.startNext(about);
