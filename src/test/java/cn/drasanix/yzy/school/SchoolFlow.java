@@ -26,11 +26,6 @@ public final class SchoolFlow {
     }
 
     /** Taps the view with this id, then lets the answer arrive. */
-    public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     public static boolean popupShown() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing();
