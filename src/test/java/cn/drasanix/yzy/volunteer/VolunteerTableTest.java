@@ -71,14 +71,14 @@ public class VolunteerTableTest {
     }
 
     /** Confirms the new-table sheet under the name it proposes, returning that name. */
-    static String confirmNewTable(Activity activity) {
+    public static String confirmNewTable(Activity activity) {
         View sheet = awaitDialog(activity, R.id.verify);
         String name = ((EditText) sheet.findViewById(R.id.edit)).getText().toString();
         sheet.findViewById(R.id.verify).performClick();
         return name;
     }
 
-    static String bar(View root) {
+    public static String bar(View root) {
         String count = shownText(root, R.id.volunteer_number);
         return shownText(root, R.id.volunteer_text) + (count == null ? "" : " " + count);
     }

@@ -86,6 +86,7 @@ final class UserHandlers {
             u.selectSubject = "2".equals(scoreType) ? "" : q.s("selectSubject");
             u.score = score;
             u.rankNum = c.rank;
+            s.retireTables(u);
             return m("token", u.token, "userInfo", s.userInfo(u));
         });
 

@@ -169,7 +169,13 @@ final class VolunteerHandlers {
         r.put("api/volunteer/use", q -> {
             StandInServer.User u = s.need(q);
             StandInServer.Table t = s.table(u, q.s("volunteerId"));
+            // The profile becomes the table's (user/queryUserInfo shows it next).
+            u.scoreType = t.scoreType;
+            u.selectSubject = t.subjects;
+            u.score = t.score;
+            u.rankNum = t.rank;
             for (StandInServer.Table x : s.tables) if (x.phone.equals(u.phone) && x.batchId.equals(t.batchId)) x.status = 0;
+            s.retireTables(u);
             t.status = 1;
             t.updated = System.currentTimeMillis();
             return null;
