@@ -108,6 +108,7 @@ public class TableListTest {
         waitUntil("tables", () -> rows(list.findViewById(R.id.recycler)).size() == 2);
         assertEquals(View.VISIBLE, row(list, second).findViewById(R.id.select_icon).getVisibility());
         assertEquals(View.GONE, row(list, second).findViewById(R.id.use).getVisibility());
+        assertEquals(View.VISIBLE, row(list, first).findViewById(R.id.use).getVisibility());
         assertEquals(View.VISIBLE, row(list, first).findViewById(R.id.delete).getVisibility());
 
         row(list, first).findViewById(R.id.use).performClick();
