@@ -98,10 +98,10 @@ public class MajorVolunteerTest {
         assertTrue(((EditText) create.findViewById(R.id.edit)).getText().toString().startsWith("河南(560)-"));
         create.findViewById(R.id.verify).performClick();
         waitUntil("joined", () -> "加入志愿表成功".equals(toast()));
+        waitUntil("bar", () -> "我的志愿表".equals(((TextView) detail.findViewById(R.id.volunteer_text)).getText().toString()));
         idle(300);
         assertEquals("已加入志愿表", joinLabel(detail, 0));
         assertEquals("加入志愿表", joinLabel(detail, 1));
-        assertEquals("我的志愿表", ((TextView) detail.findViewById(R.id.volunteer_text)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.volunteer_number)).getText().toString());
 
         tapJoin(detail, 1);

@@ -128,7 +128,7 @@ public class VolunteerTableTest {
         assertEquals(first.getMajorRecruitId(), AppTestSupport.<ProfessionBean>rows(majors).get(0).getMajorRecruitId());
         assertEquals("已加入志愿表", ((TextView) row(majors, 0).findViewById(R.id.add_volunteer)).getText().toString());
         waitUntil("school row count", () -> AppTestSupport.<IndexListBean>rows(schools).get(0).getFilledMajorNum() == 1);
-        assertEquals("我的志愿表 1", bar(AppTestSupport.root(activity)));
+        waitUntil("activity bar", () -> "我的志愿表 1".equals(bar(AppTestSupport.root(activity))));
 
         // Tapping the joined major removes it again.
         row(majors, 0).findViewById(R.id.add_volunteer_layout).performClick();
@@ -161,7 +161,7 @@ public class VolunteerTableTest {
         row(majors, 0).findViewById(R.id.add_volunteer_layout).performClick();
         confirmNewTable(activity);
         waitUntil("joined", () -> AppTestSupport.<ProfessionBean>rows(majors).get(0).isJoinFlag() && "我的志愿表 1".equals(bar(sheet)));
-        assertEquals("我的志愿表 1", bar(AppTestSupport.root(activity)));
+        waitUntil("activity bar", () -> "我的志愿表 1".equals(bar(AppTestSupport.root(activity))));
 
         // Another group of the school (when it has one) shows its own majors, none joined.
         if (groupList.size() > 1) {
