@@ -131,7 +131,10 @@ public class MainActivity extends BaseActivity {
             } else {
                 TabSkinSelector.getInstance(this).applyTabSkin(fragmentItem.getTabHolder().tabIcon,fragmentItem.getTabHolder().tabText, fragmentItem.getTabHolder().tabId,false);
 
-                Fragment fragment = fragmentItem.getFragment();
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentItem.getFragment().getClass().getName());
+                if (fragment == null) {
+                    fragment = fragmentItem.getFragment();
+                }
                 if (fragment.isAdded()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
