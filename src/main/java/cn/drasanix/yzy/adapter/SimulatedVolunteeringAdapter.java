@@ -88,9 +88,9 @@ public class SimulatedVolunteeringAdapter extends CommonRecyclerAdapter {
         holder.setText2(R.id.school_label, TextUtils.isEmpty(tag.toString()) ? "" : tag.toString());
         TextView rate = ((TextView) holder.getView(R.id.enroll_rate));
         TextView difficulty = (TextView) holder.getView(R.id.enroll_difficulty);
-        // Switching on a String throws NullPointerException when getEnrollType() is null. Codes 1,
+        // A null getEnrollType() is switched on as "" and falls to the default. Codes 1,
         // 2, 3 and 5 map to 冲, 稳, 保 and 难. Any other code, including "4", shows "无法预测".
-        switch (sch.getEnrollType()) {
+        switch (sch.getEnrollType() == null ? "" : sch.getEnrollType()) {
             case "1":
                 // The "%d%%" pattern turns a rate of 65 into "65%".
                 SchoolCompareUtils.setFormattedText(Locale.CHINA, "%d%%", new Object[]{sch.getEnrollRate()}, rate, difficulty, "冲");
