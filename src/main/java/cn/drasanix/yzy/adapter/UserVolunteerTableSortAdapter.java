@@ -261,10 +261,10 @@ public class UserVolunteerTableSortAdapter extends CommonRecyclerAdapter<Volunte
         holder.getView(R.id.pinned).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are ignored until setListener is called. The position passed is the one
-                // from this binding.
+                // Clicks are ignored until setListener is called. The position passed is read
+                // when the click happens.
                 if (listener != null) {
-                    listener.onSchoolClick(school, position);
+                    listener.onSchoolClick(school, holder.getAdapterPosition());
                 }
             }
         });
