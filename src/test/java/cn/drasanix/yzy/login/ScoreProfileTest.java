@@ -91,6 +91,10 @@ public class ScoreProfileTest {
         AppTestSupport.signIn(server, PHONE, "37", "1", "物理,化学,生物", 580);
         Activity main = Steps.launch();
         assertTrue(main instanceof MainActivity);
+        return openEdit(main);
+    }
+
+    private EditGradeActivity openEdit(Activity main) {
         waitUntil("basics info", () -> AppCacheSPUtil.getObject(context, "app_cache", "basics_info") != null);
         AppTestSupport.findShown(main.getWindow().getDecorView(), R.id.grade_edit).performClick();
         EditGradeActivity edit = (EditGradeActivity) AppTestSupport.startNext(main);
@@ -151,6 +155,20 @@ public class ScoreProfileTest {
         waitUntil("profile saved", edit::isFinishing);
         assertNull("returns to the page it came from", shadowOf(edit).getNextStartedActivity());
         assertEquals(600, cachedUser().getUseScore());
+    }
+
+    @Test
+    public void aSavedRankBelowTheTopOfTheRangeStaysWhenEditIsOpenedAgain() {
+        AppTestSupport.signIn(server, PHONE, "37", "1", "物理,化学,生物", 580);
+        Activity main = Steps.launch();
+        EditGradeActivity edit = openEdit(main);
+        typeScore(edit, "600");
+        String lowest = text(edit, R.id.ranked).replaceAll(".*区间为(\\d+)-\\d+", "$1");
+        ((EditText) edit.findViewById(R.id.precedence)).setText(lowest);
+        idle(500); // the button ignores a second tap within 500 ms
+        edit.findViewById(R.id.confirm_btn).performClick();
+        waitUntil("profile saved", edit::isFinishing);
+        assertEquals(lowest, text(openEdit(main), R.id.precedence));
     }
 
     @Test

@@ -194,8 +194,7 @@ public class EditGradeActivity extends BaseActivity {
                         } else {
                             if (isRankNum) {
                                 // The answer overwrites whatever the user typed as precedence only
-                                // when the query was started with obtainRankNum. A missing maximum
-                                // writes an empty string.
+                                // while isRankNum is set. A missing maximum writes an empty string.
                                 precedence.setText(TextUtils.isEmpty(scoreRankBean.getRankMaxValue()) ? "" : scoreRankBean.getRankMaxValue());
                             }
                             // clearRank also empties the precedence field, so when the range or
@@ -496,8 +495,14 @@ public class EditGradeActivity extends BaseActivity {
                         getRankedView().setVisibility(View.GONE);
                         return;
                     }
+                    if (getSelectedProvince() == null) {
+                        return;
+                    }
                     ProvinceDrasaNixConfigBean.SubjectModels subjectModels = findSubjectModels(getDrasaNixConfig().getSubjectModels(),
                             getSelectedProvince());
+                    if (subjectModels == null) {
+                        return;
+                    }
                     String gradeType = "3";
                     if (TextUtils.equals(subjectModels.getGradeType(), "1")) {
                         for (ChooseBean bean : getGradeTypeAdapter().getData()) {
@@ -792,6 +797,8 @@ public class EditGradeActivity extends BaseActivity {
                 getPrecedenceEdit().setText("");
             } else {
                 getScoreEdit().setText(String.valueOf(score));
+                // The watcher's query keeps the prefilled rank when it answers.
+                isRankNum = false;
                 // The saved rank is written only when positive; zero or a negative rank leaves the
                 // field as it was.
                 if (userInfo != null && userInfo.getRankNum() > 0) {
