@@ -269,6 +269,9 @@ public class CollegesActivity extends BaseActivity implements BGARefreshLayout.B
                     hideLoading();
                 }
                 endRefreshOrLoadMore();
+                if (isLoading){
+                    schoolListInfoHolder.setPageNum(--page);
+                }
 
                 ToastUtils.showToast(message);
             }
