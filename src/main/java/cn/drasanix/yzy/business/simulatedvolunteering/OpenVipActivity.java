@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -340,7 +341,7 @@ public class OpenVipActivity extends BaseActivity {
                                 // Posted one second after the payment app was started, and only if
                                 // it started. Confirming reads openVipBean at tap time, so it
                                 // queries the order from the latest toPay response.
-                                handler.postDelayed(new Runnable() {
+                                handler.postAtTime(new Runnable() {
                                     @Override
                                     public void run() {
                                         new DialogComponent.Builder(mContext)
@@ -359,7 +360,7 @@ public class OpenVipActivity extends BaseActivity {
                                                 .bulid()
                                                 .showCustomDialog();
                                     }
-                                }, 1000);
+                                }, OpenVipActivity.this, SystemClock.uptimeMillis() + 1000);
                             }
                         }
                     }
@@ -537,6 +538,7 @@ public class OpenVipActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -551,7 +553,7 @@ public class OpenVipActivity extends BaseActivity {
         // page only through this event, since the return value of sendReq is not used.
         if (event.getCode() == EventCode.REFRESH_WX_SUCCESS.getCode()) {
             //刷新状态
-            handler.postDelayed(new Runnable() {
+            handler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     new DialogComponent.Builder(mContext)
@@ -572,7 +574,7 @@ public class OpenVipActivity extends BaseActivity {
                             .bulid()
                             .showCustomDialog();
                 }
-            }, 500);
+            }, OpenVipActivity.this, SystemClock.uptimeMillis() + 500);
         }
     }
 
