@@ -1261,6 +1261,10 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 }
 
                 stopSchoolLoading();
+                if (isLoading) {
+                    page--;
+                    isLoading = false;
+                }
                 ToastUtils.showToast(message);
             }
         };
@@ -1513,6 +1517,10 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                 }
 
                 stopRateLoading();
+                if (rateIsLoading) {
+                    ratePage--;
+                    rateIsLoading = false;
+                }
                 ToastUtils.showToast(message);
             }
         };
