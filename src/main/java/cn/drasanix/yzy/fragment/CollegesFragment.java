@@ -324,6 +324,7 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
                                 ToastUtils.showToast("未获取到相关内容");
                             } else {
                                 appendSchoolList(schoolListInfoBeans);
+                                setCanLoadMore(CollegesFragment.this, !schoolListInfoBeans.isEmpty());
                             }
                         } catch (Exception e) {
                             appendSchoolList(null);
@@ -349,10 +350,11 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
                         }
                     }
                 } else {
-                    // Only a response that is not for load-more clears the list and stops
-                    // load-more; an empty load-more response leaves the shown items untouched.
+                    // Any empty response stops load-more; only a response that is not for
+                    // load-more clears the list, so an empty load-more response leaves the shown
+                    // items untouched.
+                    setCanLoadMore(CollegesFragment.this, false);
                     if (!isLoading(CollegesFragment.this)) {
-                        setCanLoadMore(CollegesFragment.this, false);
                         showSchoolList(null);
                     }
                 }
@@ -366,6 +368,8 @@ public class CollegesFragment extends BaseFragment implements BGARefreshLayout.B
                 if (getSchoolListInfoHolder(CollegesFragment.this).getPageNum() == 1) {
                     showSchoolList(null);
                     dismissLoading();
+                } else if (isLoading(CollegesFragment.this)) {
+                    setPage(CollegesFragment.this, getPage(CollegesFragment.this) - 1);
                 }
                 finishRefreshing(CollegesFragment.this);
                 ToastUtils.showToast(message);
