@@ -100,6 +100,7 @@ public class MorePicsUploadGetter {
             }
         } else if (files.size() > 0) {
             uploadFilePosition = 0;
+            uploadFileData = null;
             fileTempList = files;
             imageUploadRequest.uploadFiles(files.get(0));
         }
