@@ -96,7 +96,7 @@ public class OkHttpFactory {
             }
         });
 
-        okHttpClient = new OkHttpClient(builder);
+        okHttpClient = builder.build();
 
 
     }
