@@ -42,6 +42,9 @@ public class DownLoadUtil$2 implements Callback {
 
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             int total = (int) (response.body().contentLength() / 1024L / 1024L);
             if (this.listener != null) {
                 this.listener.onTotalSize(total);
