@@ -2,11 +2,14 @@ package cn.drasanix.yzy.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -66,6 +69,6 @@ public class GlideLoadUtils {
      */
     public static RequestBuilder<Drawable> buildRoundedCorners(Context context, int resId, float leftTop, float rightTop, float rightBottom, float leftBottom) {
         return Glide.with(context).load(resId)
-                .apply(new RequestOptions().centerCrop().transform(new CornerTransformImageUtil(leftTop, rightTop, rightBottom, leftBottom)));
+                .apply(new RequestOptions().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new CornerTransformImageUtil(leftTop, rightTop, rightBottom, leftBottom))));
     }
 }
