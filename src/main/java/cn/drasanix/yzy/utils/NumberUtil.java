@@ -21,25 +21,28 @@ public class NumberUtil {
      * 阿拉伯数字 --> 中文数字（从个位开始依次拼接）
      */
     public static String numberToChinese(String n) {
-        // Digits are emitted from the last character to the first, so "12" yields "二一十". A
-        // non-digit character throws NumberFormatException, and an empty string yields "".
+        // Digits are read from the last character to the first and each is put in front, so "12"
+        // yields "一十二". A non-digit character throws NumberFormatException, and an empty string
+        // yields "".
         StringBuilder result = new StringBuilder();
         int index = 0; // 位数指针 0：个 1：十 2：百 3：千 4：万
         for (int i = n.length() - 1; i >= 0; i--) {
             int digit = Integer.parseInt(n.substring(i, i + 1));
             if (digit != 0) {
-                // Zero digits append only "零" with no unit; the position inside each four-digit
+                // Zero digits add at most one "零" with no unit; the position inside each four-digit
                 // group picks 十, 百 or 千.
-                result.append(digits[digit]).append(units[index % 4]); // % 4：四位一小节
                 // Positions 4, 8, 12 and so on also get "万", so a 3 in the fifth place from the
                 // right becomes "三万".
-                if (index % 4 == 0 && index != 0) result.append(units[4]);
+                if (index % 4 == 0 && index != 0) result.insert(0, units[4]);
+                result.insert(0, digits[digit] + units[index % 4]); // % 4：四位一小节
             } else {
-                result.append(digits[digit]);
-                if (index % 4 == 0 && index != 0) result.append(units[4]);
+                if (index % 4 == 0 && index != 0) result.insert(0, units[4]);
+                else if (result.length() > 0 && result.charAt(0) != '零' && result.charAt(0) != '万')
+                    result.insert(0, digits[digit]);
             }
             index++;
         }
+        if (result.length() == 0 && n.length() > 0) return digits[0];
         return result.toString();
     }
 
