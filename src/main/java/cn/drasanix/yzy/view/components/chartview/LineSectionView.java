@@ -102,6 +102,17 @@ public class LineSectionView extends ConstraintLayout {
             String times = String.format("有%s年可录取", NumberUtil.numberToChinese(String.valueOf(sum)));
             title.setText(SpannableStringUtils.highlightKeyword(Color.parseColor("#1A1A1A"), 14, "你的成绩对比近三年分数线：" + times, times));
         }
+        // Clear the alignment rules an earlier call may have left; each branch below sets its own.
+        RelativeLayout.LayoutParams resetAlertParams = (RelativeLayout.LayoutParams) radiusAlert.getLayoutParams();
+        resetAlertParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        resetAlertParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        radiusAlert.setLayoutParams(resetAlertParams);
+        RelativeLayout.LayoutParams resetRightParams = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
+        resetRightParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
+        rightLayout.setLayoutParams(resetRightParams);
+        RelativeLayout.LayoutParams resetSectionParams = (RelativeLayout.LayoutParams) sectionLayout.getLayoutParams();
+        resetSectionParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        sectionLayout.setLayoutParams(resetSectionParams);
         //绘制位置
         if (list.size() == 1) {
             int rank1 = list.get(0).getLowestRank();
@@ -287,11 +298,13 @@ public class LineSectionView extends ConstraintLayout {
 
                     RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) leftLayout.getLayoutParams();
                     leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                    leftLayoutParams.leftMargin = 0;
                     leftLayout.setLayoutParams(leftLayoutParams);
                     leftTitle.setText(String.format(Locale.CHINA, "%d名", rank2));
 
                     RelativeLayout.LayoutParams rightLayoutParams = (RelativeLayout.LayoutParams) rightLayout.getLayoutParams();
                     rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+                    rightLayoutParams.leftMargin = 0;
                     rightLayout.setLayoutParams(rightLayoutParams);
                     rightTitle.setText(String.format(Locale.CHINA, "%d名", rank1));
 
@@ -299,6 +312,7 @@ public class LineSectionView extends ConstraintLayout {
                     int minusResult = DimensUtils.getScreenWidth(context) - DimensUtils.dp2px(context, 118);
                     sectionLayoutParams.width = minusResult;
                     sectionLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    sectionLayoutParams.leftMargin = 0;
                     sectionLayout.setLayoutParams(sectionLayoutParams);
 
                     //获取可移动的距离
