@@ -93,8 +93,8 @@ public class AlterMajorSortDialog {
                 adapter.notifyItemMoved(fromPosition, toPosition);
                 // Both rows are rebound, because their sortNo values changed as well as their
                 // places.
-                adapter.notifyItemChanged(fromPosition);
-                adapter.notifyItemChanged(toPosition);
+                adapter.notifyItemChanged(fromPosition, "sortNo");
+                adapter.notifyItemChanged(toPosition, "sortNo");
                 return true;
             }
 
