@@ -69,7 +69,7 @@ public class CommonDialog extends DialogFragment implements DialogInterface.OnKe
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return builder.isKeyCodeBack;
+            return builder != null && builder.isKeyCodeBack;
         }
         return false;
     }
