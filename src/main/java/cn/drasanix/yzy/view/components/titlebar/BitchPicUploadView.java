@@ -350,7 +350,12 @@ public class BitchPicUploadView extends RelativeLayout {
                     @Override
                     public boolean hasPermissions(Fragment fragment, String[] permissionArray) {
                         if (fragment != null && permissionArray != null) {
-                            return PermissionGrantChecker.isGranted(fragment.getContext(), Manifest.permission.CAMERA);
+                            for (String permission : permissionArray) {
+                                if (!PermissionGrantChecker.isGranted(fragment.getContext(), permission)) {
+                                    return false;
+                                }
+                            }
+                            return true;
                         }
                         return false;
                     }
