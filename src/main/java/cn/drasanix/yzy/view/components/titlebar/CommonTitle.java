@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,11 +110,11 @@ public class CommonTitle extends ConstraintLayout implements View.OnClickListene
             titleBarBackTv.setText(backMsg);
         }
         titleBarBackTv.setTextColor(backColor);
-        // Turns the pixel size back into the unit setTextSize expects. For example, 45 px at a
+        // Turns the pixel size into dp for setTextSize. For example, 45 px at a
         // density of 3 gives 45 / 3 + 0.5 = 15.5, which becomes 15.
         float txtSizePx = context.getResources().getDisplayMetrics().density;
         txtSizePx = (int) (backSize / txtSizePx + 0.5f);
-        titleBarBackTv.setTextSize(txtSizePx);
+        titleBarBackTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, txtSizePx);
 
         if (!TextUtils.isEmpty(title)) {
             titleBarTitleTv.setText(title);
@@ -121,7 +122,7 @@ public class CommonTitle extends ConstraintLayout implements View.OnClickListene
         titleBarTitleTv.setTextColor(color);
         float titleSizePx = context.getResources().getDisplayMetrics().density;
         titleSizePx = (int) (size / titleSizePx + 0.5f);
-        titleBarTitleTv.setTextSize(titleSizePx);
+        titleBarTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSizePx);
 
         if (background != null) {
             // The background drawable goes on the inner layout, while bgImage below goes into the
