@@ -34,9 +34,9 @@ public class GroupRecyclerAdapter extends CommonRecyclerAdapter {
 
         TextView enrollRate = (TextView) holder.getView(R.id.enroll_rate);
         TextView enrollDifficulty = (TextView) holder.getView(R.id.enroll_difficulty);
-        // The enroll type must not be null, because a switch on a null String throws
-        // NullPointerException. Codes other than 1, 2, 3 and 5 fall to the default.
-        switch (bean.getEnrollType()){
+        // A null enroll type is switched on as "". Codes other than 1, 2, 3 and 5 fall to the
+        // default.
+        switch (bean.getEnrollType() == null ? "" : bean.getEnrollType()){
             case "1":
                 // Each known code passes the rate through a %d%% pattern, so the rate must be
                 // integral; 85 formats as 85%.

@@ -106,10 +106,9 @@ public class MajorPriorityAdapter extends CommonRecyclerAdapter<IndexListBean> {
 
         TextView textNumName = (TextView) holder.getView(R.id.enroll_rate);
         TextView textUnderName = (TextView) holder.getView(R.id.enroll_difficulty);
-        // getEnrollType() must not be null, since a switch on a null String throws
-        // NullPointerException. "1" is 冲, "2" is 稳, "3" is 保 and "5" is 难. Any other code, "4"
-        // included, falls to 无法预测.
-        switch (data.getEnrollType()) {
+        // A null getEnrollType() is switched on as "". "1" is 冲, "2" is 稳, "3" is 保 and "5" is 难.
+        // Any other code, "4" and null included, falls to 无法预测.
+        switch (data.getEnrollType() == null ? "" : data.getEnrollType()) {
             case "1":
                 // "%d%%" turns a rate of 65 into "65%". getEnrollRate() must be an integral type,
                 // or String.format throws IllegalFormatConversionException.

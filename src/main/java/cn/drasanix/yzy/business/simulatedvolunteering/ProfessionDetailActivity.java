@@ -595,10 +595,9 @@ public class ProfessionDetailActivity extends BaseActivity {
                     }
                 });
             } else {
-                // Switching on a String throws NullPointerException for null, so the enroll type
-                // must not be null here. Codes other than 1, 2, 3 and 5 show the "cannot predict"
-                // style.
-                switch (professionBean.getEnrollType()) {
+                // A null enroll type is switched on as "" and, like codes other than 1, 2, 3 and
+                // 5, shows the "cannot predict" style.
+                switch (professionBean.getEnrollType() == null ? "" : professionBean.getEnrollType()) {
                     case "1"://冲
                         // The enroll rate must be an integer type for %d. For example, 65 is shown
                         // as "65%".
