@@ -142,8 +142,8 @@ public class UserVolunteerTableSortActivity extends BaseActivity {
                 // saved.
                 adapter.moveItem(sourcePosition, targetPosition);
 
-                adapter.notifyItemChanged(sourcePosition);
-                adapter.notifyItemChanged(targetPosition);
+                adapter.notifyItemChanged(sourcePosition, "sortNo");
+                adapter.notifyItemChanged(targetPosition, "sortNo");
                 return true;
             }
         };
