@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import cn.drasanix.yzy.R;
@@ -40,7 +41,7 @@ public class SchoolPicAdapter extends CommonRecyclerAdapter {
                     .load(url)
                     .placeholder(R.drawable.app_default_image)
                     .error(R.drawable.app_default_image)
-                    .apply(new RequestOptions().centerCrop().transform(new CornerTransformImageUtil(radius, radius, radius, radius)))
+                    .apply(new RequestOptions().transform(new CenterCrop(), new CornerTransformImageUtil(radius, radius, radius, radius)))
                     .thumbnail(drawable)
                     .into(imageView);
 

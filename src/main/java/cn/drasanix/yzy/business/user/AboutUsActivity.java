@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import cn.drasanix.yzy.R;
@@ -54,7 +55,7 @@ public class AboutUsActivity extends BaseActivity {
                 .load(R.drawable.icon_logo_launcher)
                 .placeholder(R.drawable.icon_logo_launcher)
                 .error(R.drawable.icon_logo_launcher)
-                .apply(options.transform(new CornerTransformImageUtil(roundRadius, roundRadius, roundRadius, roundRadius)))
+                .apply(options.transform(new CenterCrop(), new CornerTransformImageUtil(roundRadius, roundRadius, roundRadius, roundRadius)))
                 .thumbnail(requestBuilder)
                 .into(image);
 
