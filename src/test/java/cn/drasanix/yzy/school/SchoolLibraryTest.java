@@ -82,6 +82,10 @@ public class SchoolLibraryTest {
         swipeUp(library.findViewById(R.id.refresh_layout));
         assertEquals(24, rows(list).size());
         assertEquals("北京大学分校8", names(list).get(23));
+        // Page 3 comes back empty, and the list asks for no page after it.
+        swipeUp(library.findViewById(R.id.refresh_layout));
+        assertEquals(24, rows(list).size());
+        assertFalse(((CollegesActivity) library).onBGARefreshLayoutBeginLoadingMore(library.findViewById(R.id.refresh_layout)));
 
         tapText(list, "清华大学");
         Intent detail = shadowOf(library).getNextStartedActivity();

@@ -228,6 +228,7 @@ public class CollegesActivity extends BaseActivity implements BGARefreshLayout.B
                                 ToastUtils.showToast("未获取到相关内容");
                             }else {
                                 appendSchools(schools);
+                                setCanLoadMore(!schools.isEmpty());
                             }
                         }catch (Exception e){
                             appendSchools(null);
@@ -251,10 +252,10 @@ public class CollegesActivity extends BaseActivity implements BGARefreshLayout.B
                         }
                     }
                 }else {
-                    // An empty first page hides the list and stops paging. An empty load-more page
-                    // leaves the shown items as they are.
+                    // Any empty page stops paging. An empty first page also hides the list; an empty
+                    // load-more page leaves the shown items as they are.
+                    setCanLoadMore(false);
                     if (!isLoading){
-                        setCanLoadMore(false);
                         setSchools(null);
                     }
                 }

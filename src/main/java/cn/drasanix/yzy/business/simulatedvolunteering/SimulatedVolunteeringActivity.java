@@ -663,6 +663,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                             String decode = AesUtil.decrypt(stringResult.getData());
                             List<IndexListBean> indexListBeans = new Gson().fromJson(decode, new TypeToken<List<IndexListBean>>(){}.getType());
                             setSchoolListData(indexListBeans);
+                            canLoadMore = indexListBeans != null && !indexListBeans.isEmpty();
                         } catch (Exception e) {
                             setSchoolListData(null);
                             ToastUtils.showToast("数据解密异常");
@@ -693,10 +694,10 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                         }
                     }
                 } else {
-                    // An empty response on a later page leaves the shown rows untouched. On page 1
-                    // it disables paging and shows the empty view.
+                    // An empty response disables paging. On a later page it leaves the shown rows
+                    // untouched; on page 1 it shows the empty view.
+                    canLoadMore = false;
                     if (!isLoading) {
-                        canLoadMore = false;
                         showSchoolResults(null);
                     }
                 }
@@ -711,6 +712,10 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                     hideLoading();
                 }
                 scheduleLoadMore(SimulatedVolunteeringActivity.this);
+                if (isLoading) {
+                    page--;
+                    isLoading = false;
+                }
                 ToastUtils.showToast(msg);
             }
         };
@@ -729,6 +734,7 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                             String decode = AesUtil.decrypt(stringResult.getData());
                             List<IndexListBean> indexListBeans = new Gson().fromJson(decode, new TypeToken<List<IndexListBean>>(){}.getType());
                             setMajorListData(indexListBeans);
+                            canLoadMore = indexListBeans != null && !indexListBeans.isEmpty();
                         } catch (Exception e) {
                             setMajorListData(null);
                             ToastUtils.showToast("数据解密异常");
@@ -755,8 +761,8 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                         }
                     }
                 } else {
+                    canLoadMore = false;
                     if (!isLoading) {
-                        canLoadMore = false;
                         showMajorResults(null);
                     }
                 }
@@ -769,6 +775,10 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
                     hideLoading();
                 }
                 scheduleLoadMore(SimulatedVolunteeringActivity.this);
+                if (isLoading) {
+                    page--;
+                    isLoading = false;
+                }
                 ToastUtils.showToast(msg);
             }
         };

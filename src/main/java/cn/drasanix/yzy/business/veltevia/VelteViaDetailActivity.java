@@ -1226,6 +1226,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                             List schoolList = (List) gson.fromJson(json, new TypeToken<List<MajorBasicSchoolsBean>>() {
                             }.getType());
                             appendSchoolList(schoolList);
+                            canLoadMore = schoolList != null && !schoolList.isEmpty();
                         } catch (Exception e) {
                             appendSchoolList(null);
                             ToastUtils.showToast("数据解密异常");
@@ -1244,9 +1245,11 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                             ToastUtils.showToast("数据解密异常");
                         }
                     }
-                } else if (!isLoading) {
+                } else {
                     canLoadMore = false;
-                    showSchoolList(null);
+                    if (!isLoading) {
+                        showSchoolList(null);
+                    }
                 }
 
             }
@@ -1462,6 +1465,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                             List rateList = (List) gson.fromJson(json, new TypeToken<List<MajorRateBean>>() {
                             }.getType());
                             appendRateList(rateList);
+                            rateCanLoadMore = rateList != null && !rateList.isEmpty();
                         } catch (Exception e) {
                             appendRateList(null);
                             ToastUtils.showToast("数据解密异常");
@@ -1500,9 +1504,11 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
                             ToastUtils.showToast("数据解密异常");
                         }
                     }
-                } else if (!rateIsLoading) {
+                } else {
                     rateCanLoadMore = false;
-                    showRateList(null);
+                    if (!rateIsLoading) {
+                        showRateList(null);
+                    }
                 }
 
             }
