@@ -1,18 +1,16 @@
-package c.c.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import cn.drasanix.yzy.utils.GlideRequests;
 
-public final class a_2 implements RequestManagerRetriever.RequestManagerFactory {
+public final class GeneratedRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
 
     @NonNull
     @Override
