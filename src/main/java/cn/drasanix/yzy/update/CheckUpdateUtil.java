@@ -174,13 +174,51 @@ public class CheckUpdateUtil {
         String downloadUrl = util.mDownloadUrl;
         String destFileDir = FileUtils.getDownloadPath(util.context);
         LocalBroadcastManager.getInstance(util.context).registerReceiver(util.installReceiver, new IntentFilter("cn.drasanix.update"));
-        CheckUpdateUtil$2 listener = new CheckUpdateUtil$2(util, progressDialog);
+        ProgressDialogListener listener = new ProgressDialogListener(util, progressDialog);
         Request request = new Request.Builder().url(downloadUrl).build();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.addInterceptor(new DownLoadUtil$1(downLoadUtil));
+        clientBuilder.addInterceptor(new DownLoadUtil.HeaderInterceptor(downLoadUtil));
         Call call = clientBuilder.build().newCall(request);
-        call.enqueue(new DownLoadUtil$2(downLoadUtil, listener, destFileDir, "easyzytb.apk"));
+        call.enqueue(new DownLoadUtil.SaveFileCallback(downLoadUtil, listener, destFileDir, "easyzytb.apk"));
     }
 
+    public static class ProgressDialogListener implements DownLoadUtil.OnDownloadListener {
+        public final CheckUpdateUtil updateUtil;
+        public final ProgressDialog progressDialog;
 
+        public ProgressDialogListener(CheckUpdateUtil util, ProgressDialog progressDialog) {
+            this.updateUtil = util;
+            this.progressDialog = progressDialog;
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            this.progressDialog.setProgress(progress);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            if (this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+
+        }
+
+        @Override
+        public void onSuccess(File file) {
+            Intent intent = new Intent();
+            intent.setAction("cn.drasanix.update");
+            intent.putExtra("isForeUpdate", CheckUpdateUtil.isForeUpdate(this.updateUtil));
+            LocalBroadcastManager.getInstance(CheckUpdateUtil.getContext(this.updateUtil)).sendBroadcast(intent);
+            if (this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+
+        }
+
+        @Override
+        public void onTotalSize(int size) {
+            this.progressDialog.setMax(size);
+        }
+    }
 }
