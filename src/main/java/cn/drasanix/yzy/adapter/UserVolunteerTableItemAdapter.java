@@ -1,6 +1,7 @@
 package cn.drasanix.yzy.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,8 @@ import app.compare.SchoolCompareUtils;
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.LoginSmsLoginBean;
 import cn.drasanix.yzy.bean.VolunteerDetailBean;
+import cn.drasanix.yzy.business.simulatedvolunteering.OpenVipActivity;
+import cn.drasanix.yzy.utils.BanRecycleClickListener;
 
 import java.util.Locale;
 
@@ -54,7 +57,7 @@ public class UserVolunteerTableItemAdapter extends CommonRecyclerAdapter {
             TextView label = (TextView) viewHolder.getView(R.id.label);
             // The click handler compares the label text with "概率预测", so that text must stay
             // identical here and in the listener.
-            label.setOnClickListener(new UserVolunteerTableItemAdapter$1(this, label));
+            label.setOnClickListener(new VipLabelClickListener(this, label));
             // A null userInfo is treated like vipType 0: the label shows the VIP prompt instead of
             // a rate.
             if (userInfo == null || userInfo.getVipType() == 0) { //普通用户
@@ -152,7 +155,7 @@ public class UserVolunteerTableItemAdapter extends CommonRecyclerAdapter {
             /**
              * 点击条目的事件
              */
-            viewHolder.setItemClickListener(new UserVolunteerTableItemAdapter$2(this, data, position));
+            viewHolder.setItemClickListener(new MajorClickListener(this, data, position));
 
         }
     }
@@ -163,5 +166,53 @@ public class UserVolunteerTableItemAdapter extends CommonRecyclerAdapter {
 
     public void setZyType(long zyType) {
         this.zyType = zyType;
+    }
+
+    /**
+     * Sends the user to OpenVipActivity only while the label reads "概率预测", which bindItem sets for
+     * non-VIP users. Clicks on rate labels do nothing.
+     */
+    public static class VipLabelClickListener extends BanRecycleClickListener {
+        public final UserVolunteerTableItemAdapter adapter;
+        public final TextView label;
+
+        public VipLabelClickListener(UserVolunteerTableItemAdapter adapter, TextView label) {
+            this.adapter = adapter;
+            this.label = label;
+        }
+
+        @Override
+        public void banRecycleClickListener(View v) {
+            if (TextUtils.equals(label.getText(), "概率预测")) {
+                Intent intent = new Intent(adapter.context, OpenVipActivity.class);
+                adapter.context.startActivity(intent);
+            }
+
+
+        }
+    }
+
+    /**
+     * Forwards a row click with the data and position captured at bind time. It is ignored when the
+     * adapter has no mItemClickListener.
+     */
+    public static class MajorClickListener extends BanRecycleClickListener {
+        public final UserVolunteerTableItemAdapter adapter;
+        public final VolunteerDetailBean.VolunteerMajor data;
+        public final int position;
+
+        public MajorClickListener(UserVolunteerTableItemAdapter adapter,
+                VolunteerDetailBean.VolunteerMajor data, int position) {
+            this.adapter = adapter;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void banRecycleClickListener(View v) {
+            if (adapter.mItemClickListener != null) {
+                adapter.mItemClickListener.onItemClick(data, position);
+            }
+        }
     }
 }

@@ -2,12 +2,14 @@ package cn.drasanix.yzy.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.compare.SchoolCompareUtils;
 
 import cn.drasanix.yzy.R;
 import cn.drasanix.yzy.bean.VolunteerListBean;
 import cn.drasanix.yzy.config.AppConfig;
+import cn.drasanix.yzy.utils.BanRecycleClickListener;
 
 /**
  * Binds one saved volunteer table per row. Select, delete and use clicks go to the
@@ -61,11 +63,11 @@ public class UserVolunteerTableListAdapter extends CommonRecyclerAdapter {
             /**
              * 点击条目的事件
              */
-            viewHolder.setItemClickListener(new UserVolunteerTableListAdapter$1(this, data, position));
+            viewHolder.setItemClickListener(new SelectClickListener(this, data, position));
 
-            viewHolder.getView(R.id.delete).setOnClickListener(new UserVolunteerTableListAdapter$2(this, data, position));
+            viewHolder.getView(R.id.delete).setOnClickListener(new DeleteClickListener(this, data, position));
 
-            viewHolder.getView(R.id.use).setOnClickListener(new UserVolunteerTableListAdapter$3(this, data, position));
+            viewHolder.getView(R.id.use).setOnClickListener(new UseClickListener(this, data, position));
         }
     }
 
@@ -86,5 +88,74 @@ public class UserVolunteerTableListAdapter extends CommonRecyclerAdapter {
         void onDelete(VolunteerListBean data, int position);
 
         void onUse(VolunteerListBean data, int position);
+    }
+
+    /**
+     * Row click calls onSelect with the bound data and position. The listener is read at click time,
+     * and the click is ignored if none is set.
+     */
+    public static class SelectClickListener extends BanRecycleClickListener {
+        public final UserVolunteerTableListAdapter adapter;
+        public final VolunteerListBean data;
+        public final int position;
+
+        public SelectClickListener(UserVolunteerTableListAdapter adapter, VolunteerListBean data, int position) {
+            this.adapter = adapter;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void banRecycleClickListener(View v) {
+            if (UserVolunteerTableListAdapter.getListener(adapter) != null) {
+                UserVolunteerTableListAdapter.getListener(adapter).onSelect(data, position);
+            }
+        }
+    }
+
+    /**
+     * Delete click calls onDelete with the bound data and position. It is a plain OnClickListener, and
+     * nothing happens without a listener.
+     */
+    public static class DeleteClickListener implements View.OnClickListener {
+        public final UserVolunteerTableListAdapter adapter;
+        public final VolunteerListBean data;
+        public final int position;
+
+        public DeleteClickListener(UserVolunteerTableListAdapter adapter, VolunteerListBean data, int position) {
+            this.adapter = adapter;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (UserVolunteerTableListAdapter.getListener(adapter) != null) {
+                UserVolunteerTableListAdapter.getListener(adapter).onDelete(data, position);
+            }
+        }
+    }
+
+    /**
+     * Use click calls onUse with the bound data and position. It is a plain OnClickListener, and
+     * nothing happens without a listener.
+     */
+    public static class UseClickListener implements View.OnClickListener {
+        public final UserVolunteerTableListAdapter adapter;
+        public final VolunteerListBean data;
+        public final int position;
+
+        public UseClickListener(UserVolunteerTableListAdapter adapter, VolunteerListBean data, int position) {
+            this.adapter = adapter;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (UserVolunteerTableListAdapter.getListener(adapter) != null) {
+                UserVolunteerTableListAdapter.getListener(adapter).onUse(data, position);
+            }
+        }
     }
 }
