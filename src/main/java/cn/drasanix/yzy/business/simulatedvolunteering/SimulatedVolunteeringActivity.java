@@ -417,8 +417,8 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
 
     private String batchId;
 
-    // Accessors for the popup callbacks SimulatedVolunteeringActivity$28-$30 and the new-table
-    // callbacks in app.simulated.volunteering.
+    // Accessors for the popup callbacks (SimulatedVolunteeringCityCallback, SchoolTypeCallback and
+    // MajorTypeCallback) and the new-table callbacks in app.simulated.volunteering.
     public static NumInfosRequestHolder getHolder(SimulatedVolunteeringActivity a) { return a.holder; }
     public static boolean isSelectSchool(SimulatedVolunteeringActivity a) { return a.isSelectSchool; }
     public static RecyclerView getRecyclerView(SimulatedVolunteeringActivity a) { return a.recyclerView; }
@@ -1382,12 +1382,12 @@ public class SimulatedVolunteeringActivity extends BaseActivity implements BGARe
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setDelegate(this);
         if (cityPopupWindow == null)
-            cityPopupWindow = new CityPopupWindow(this, new SimulatedVolunteeringActivity$28(this));
+            cityPopupWindow = new CityPopupWindow(this, new SimulatedVolunteeringCityCallback(this));
         if (typePopupWindow == null) {
-            typePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.8, new SimulatedVolunteeringActivity$29(this));
+            typePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.8, new SimulatedVolunteeringSchoolTypeCallback(this));
         }
         if (majorTypePopupWindow == null) {
-            majorTypePopupWindow = new MajorTypePopupWindow(this, new SimulatedVolunteeringActivity$30(this));
+            majorTypePopupWindow = new MajorTypePopupWindow(this, new SimulatedVolunteeringMajorTypeCallback(this));
         }
     }
 

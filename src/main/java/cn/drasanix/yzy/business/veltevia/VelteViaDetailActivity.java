@@ -495,7 +495,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
     // While not loading more, the pull-down refresh is ended after a short delay
     private void stopSchoolLoading() {
         if (!isLoading) {
-            handler.postDelayed(new VelteViaDetailActivity$28(this), 500L);
+            handler.postDelayed(new VelteViaDetailEndSchoolRefresh(this), 500L);
         } else {
             refreshLayout.endLoadingMore();
         }
@@ -542,7 +542,7 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
      */
     private void stopRateLoading() {
         if (!rateIsLoading) {
-            handler.postDelayed(new VelteViaDetailActivity$29(this), 500L);
+            handler.postDelayed(new VelteViaDetailEndRateRefresh(this), 500L);
         } else {
             refreshRateLayout.endLoadingMore();
         }
@@ -1599,19 +1599,19 @@ public class VelteViaDetailActivity extends BaseActivity implements BGARefreshLa
         // Each popup is created once. Every callback resets its list to page 1, sends the request,
         // and scrolls back to the top so the new first page is visible.
         if (this.levelPopupWindow == null) {
-            this.levelPopupWindow = new LevelPopupWindow(this, 0.3, new VelteViaDetailActivity$24(this));
+            this.levelPopupWindow = new LevelPopupWindow(this, 0.3, new VelteViaDetailLevelCallback(this));
         }
 
         if (this.cityPopupWindow == null) {
-            this.cityPopupWindow = new CityPopupWindow(this, new VelteViaDetailActivity$25(this));
+            this.cityPopupWindow = new CityPopupWindow(this, new VelteViaDetailCityCallback(this));
         }
 
         if (this.rateCityPopupWindow == null) {
-            this.rateCityPopupWindow = new CityPopupWindow(this, new VelteViaDetailActivity$26(this));
+            this.rateCityPopupWindow = new CityPopupWindow(this, new VelteViaDetailRateCityCallback(this));
         }
 
         if (this.rateTypePopupWindow == null) {
-            this.rateTypePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.7, new VelteViaDetailActivity$27(this));
+            this.rateTypePopupWindow = new VolunteerSchoolTypePopupWindow(this, 0.7, new VelteViaDetailRateTypeCallback(this));
         }
 
         // The school holder takes int page values with a page size of 20. The rate holder takes

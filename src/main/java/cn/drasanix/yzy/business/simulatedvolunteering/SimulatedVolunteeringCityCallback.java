@@ -7,10 +7,10 @@ import cn.drasanix.yzy.view.components.popupwindow.CityPopupWindow;
 
 import java.util.List;
 
-public class SimulatedVolunteeringActivity$28 implements CityPopupWindow.SelectCallBack {
+public class SimulatedVolunteeringCityCallback implements CityPopupWindow.SelectCallBack {
     public final SimulatedVolunteeringActivity outer;
 
-    public SimulatedVolunteeringActivity$28(SimulatedVolunteeringActivity simulatedvolunteeringactivity) {
+    public SimulatedVolunteeringCityCallback(SimulatedVolunteeringActivity simulatedvolunteeringactivity) {
         this.outer = simulatedvolunteeringactivity;
     }
 

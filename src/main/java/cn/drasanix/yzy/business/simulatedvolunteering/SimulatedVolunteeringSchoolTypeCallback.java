@@ -4,10 +4,10 @@ import cn.drasanix.yzy.view.components.popupwindow.VolunteerSchoolTypePopupWindo
 
 import java.util.List;
 
-public class SimulatedVolunteeringActivity$29 implements VolunteerSchoolTypePopupWindow.SelectCallBack {
+public class SimulatedVolunteeringSchoolTypeCallback implements VolunteerSchoolTypePopupWindow.SelectCallBack {
     public final SimulatedVolunteeringActivity outer;
 
-    public SimulatedVolunteeringActivity$29(SimulatedVolunteeringActivity simulatedvolunteeringactivity) {
+    public SimulatedVolunteeringSchoolTypeCallback(SimulatedVolunteeringActivity simulatedvolunteeringactivity) {
         this.outer = simulatedvolunteeringactivity;
     }
 

@@ -7,11 +7,11 @@ import cn.drasanix.yzy.view.components.popupwindow.CityPopupWindow;
 
 import java.util.List;
 
-public class VelteViaDetailActivity$25 implements CityPopupWindow.SelectCallBack {
-    public final VelteViaDetailActivity this$0;
+public class VelteViaDetailCityCallback implements CityPopupWindow.SelectCallBack {
+    public final VelteViaDetailActivity activity;
 
-    public VelteViaDetailActivity$25(VelteViaDetailActivity velteViaDetailActivity) {
-        this.this$0 = velteViaDetailActivity;
+    public VelteViaDetailCityCallback(VelteViaDetailActivity velteViaDetailActivity) {
+        this.activity = velteViaDetailActivity;
     }
 
     /**
@@ -20,12 +20,12 @@ public class VelteViaDetailActivity$25 implements CityPopupWindow.SelectCallBack
      */
     @Override
     public void confirm(List<ProvinceCityBean.CityList> city) {
-        this.this$0.selectCityList.clear();
-        this.this$0.selectCityList.addAll(city);
-        this.this$0.showLoading();
-        this.this$0.page = 1;
-        this.this$0.isLoading = false;
-        this.this$0.schoolListInfoHolder.setPageNum(this.this$0.page);
+        this.activity.selectCityList.clear();
+        this.activity.selectCityList.addAll(city);
+        this.activity.showLoading();
+        this.activity.page = 1;
+        this.activity.isLoading = false;
+        this.activity.schoolListInfoHolder.setPageNum(this.activity.page);
         StringBuilder text = new StringBuilder();
         // Joins city names with commas and no leading comma, so 北京 and 上海 give "北京,上海". An empty
         // selection sends an empty string.
@@ -36,14 +36,14 @@ public class VelteViaDetailActivity$25 implements CityPopupWindow.SelectCallBack
             }
             text.append(cityList.getCityName());
         }
-        this.this$0.schoolListInfoHolder.setCities(text.toString());
-        this.this$0.majorBasicSchoolsRequest.queryBasicSchools(this.this$0.schoolListInfoHolder);
-        this.this$0.schoolRecycler.scrollToPosition(0);
+        this.activity.schoolListInfoHolder.setCities(text.toString());
+        this.activity.majorBasicSchoolsRequest.queryBasicSchools(this.activity.schoolListInfoHolder);
+        this.activity.schoolRecycler.scrollToPosition(0);
     }
 
     @Override
     public void dismissPop() {
         // Closing the popup calls onSchoolFilterClick with -1 instead of a tab index.
-        this.this$0.onSchoolFilterClick(-1);
+        this.activity.onSchoolFilterClick(-1);
     }
 }

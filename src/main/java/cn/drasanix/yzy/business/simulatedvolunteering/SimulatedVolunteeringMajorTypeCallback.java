@@ -8,10 +8,10 @@ import cn.drasanix.yzy.view.components.popupwindow.MajorTypePopupWindow;
 
 import java.util.List;
 
-public class SimulatedVolunteeringActivity$30 implements MajorTypePopupWindow.SelectCallBack {
+public class SimulatedVolunteeringMajorTypeCallback implements MajorTypePopupWindow.SelectCallBack {
     public final SimulatedVolunteeringActivity outer;
 
-    public SimulatedVolunteeringActivity$30(SimulatedVolunteeringActivity simulatedvolunteeringactivity) {
+    public SimulatedVolunteeringMajorTypeCallback(SimulatedVolunteeringActivity simulatedvolunteeringactivity) {
         this.outer = simulatedvolunteeringactivity;
     }
 
