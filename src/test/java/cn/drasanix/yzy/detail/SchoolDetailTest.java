@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 6, jobs 13-18: the school detail opened from the school library (extra school_id) by a
+ * The school detail opened from the school library (extra school_id) by a
  * signed-in 河南 理科 candidate with 600 points, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J16/J17 and the text pages of jobs 13-14: SchoolMoreContentActivity with the extras its three callers
+ * SchoolMoreContentActivity with the extras its three callers
  * pass, and CompanyLicenseActivity as the detail's pictures open it.
  */
 @RunWith(RobolectricTestRunner.class)

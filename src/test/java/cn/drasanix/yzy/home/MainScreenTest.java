@@ -65,7 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6, 7 and 8: the main screen's tabs, the home tab and the profile tab, signed in on the stand-in server.
+ * The main screen's tabs, the home tab and the profile tab, signed in on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Jobs 3 and 4 from the start (Welcome after consent and guide): requesting an SMS code on
+ * From the start (Welcome after consent and guide): requesting an SMS code on
  * LoginActivity, the checks that keep a request from going out, and logging in with the code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5: the score profile on EditGradeActivity, reached after login (new user) and from the home
+ * The score profile on EditGradeActivity, reached after login (new user) and from the home
  * page's "edit score" (is_edit); its refusals; and a 401 answer logging the user out.
  */
 @RunWith(RobolectricTestRunner.class)

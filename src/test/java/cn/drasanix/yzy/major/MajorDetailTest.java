@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 23: a major's detail (introduction, jobs, schools, admission chances), opened from the library. */
+/** A major's detail (introduction, jobs, schools, admission chances), opened from the library. */
 @RunWith(RobolectricTestRunner.class)
 public class MajorDetailTest {
 

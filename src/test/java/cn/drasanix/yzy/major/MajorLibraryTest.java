@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 22: the major library (专业库) from the home grid. */
+/** The major library (专业库) from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MajorLibraryTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 24 and 25: liking a major from its detail, and adding it to the volunteer table from the chances. */
+/** Liking a major from its detail, and adding it to the volunteer table from the chances. */
 @RunWith(RobolectricTestRunner.class)
 public class MajorVolunteerTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: picking two schools and comparing them side by side. */
+/** Picking two schools and comparing them side by side. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCompareTest {
     private StandInServer server;

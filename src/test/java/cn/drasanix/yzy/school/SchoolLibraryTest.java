@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the school library (home grid 院校库 and the 院校 tab), its filters and paging. */
+/** The school library (home grid 院校库 and the 院校 tab), its filters and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolLibraryTest {
     private StandInServer server;

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: school rankings by ranking list, school type and name. */
+/** School rankings by ranking list, school type and name. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolRankingTest {
     private StandInServer server;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: school search (hot list, typed filter with highlight, history, pick mode). */
+/** School search (hot list, typed filter with highlight, history, pick mode). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSearchTest {
     private StandInServer server;

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 20: rank analysis of a score: summary, same-rank scores of past years, and the chart. */
+/** Rank analysis of a score: summary, same-rank scores of past years, and the chart. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionalAnalysisTest {
     private StandInServer server;

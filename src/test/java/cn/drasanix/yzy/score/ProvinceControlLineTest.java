@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Job 19: province control lines by province, year, batch and type. */
+/** Province control lines by province, year, batch and type. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvinceControlLineTest {
     private StandInServer server;

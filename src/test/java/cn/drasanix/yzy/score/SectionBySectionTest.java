@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 21: one score, one segment: rows of a score band for a province, year and type. */
+/** One score, one segment: rows of a score band for a province, year and type. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionBySectionTest {
     private StandInServer server;

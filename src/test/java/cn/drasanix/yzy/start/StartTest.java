@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 and 2: privacy consent on the first launch and the guide, from the launcher intent.
+ * Privacy consent on the first launch and the guide, from the launcher intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 35: editing a table; only the ticked majors and schools leave it. */
+/** Editing a table; only the ticked majors and schools leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class TableEditTest {
 

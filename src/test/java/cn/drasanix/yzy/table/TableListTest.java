@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 32: the table list (志愿表) from the home grid: tables made on 模拟填报 before and after a score
+ * The table list (志愿表) from the home grid: tables made on 模拟填报 before and after a score
  * change; the older one used (its score becomes the user's again) or deleted, and one opened.
  */
 @RunWith(RobolectricTestRunner.class)

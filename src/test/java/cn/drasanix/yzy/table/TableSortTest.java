@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 34: re-ordering a table's schools (drag, pin, auto-sort) and a school's majors (AlterMajorSortDialog). */
+/** Re-ordering a table's schools (drag, pin, auto-sort) and a school's majors (AlterMajorSortDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class TableSortTest {
 

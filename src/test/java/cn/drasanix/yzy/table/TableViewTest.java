@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 33: viewing a table; an unpaid user sees the chances masked and cannot export. */
+/** Viewing a table; an unpaid user sees the chances masked and cannot export. */
 @RunWith(RobolectricTestRunner.class)
 public class TableViewTest {
 

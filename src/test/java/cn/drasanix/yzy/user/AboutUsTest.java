@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: about us (关于我们) from the profile tab. */
+/** About us (关于我们) from the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: card activation (卡号激活) from the profile tab; the card check stays in force. */
+/** Card activation (卡号激活) from the profile tab; the card check stays in force. */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivationTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: favourites (我的收藏) from the profile tab. */
+/** Favourites (我的收藏) from the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 37: user feedback (用户反馈) from the profile tab. */
+/** User feedback (用户反馈) from the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

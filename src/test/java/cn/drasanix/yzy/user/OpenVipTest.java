@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 41: open VIP (开通VIP) from the profile tab. Payment stays in force: orders are never paid. */
+/** Open VIP (开通VIP) from the profile tab. Payment stays in force: orders are never paid. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenVipTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 38: settings (设置中心) from the profile tab: cache, log out, deregister. */
+/** Settings (设置中心) from the profile tab: cache, log out, deregister. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

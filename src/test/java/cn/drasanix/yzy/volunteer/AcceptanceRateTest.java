@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 31: the acceptance-rate test (home channel 8). The server keeps it for VIP users (code 6666),
+ * The acceptance-rate test (home channel 8). The server keeps it for VIP users (code 6666),
  * which the app answers with its upgrade dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27: the major-first mode of SimulatedVolunteeringActivity with its major filter.
+ * The major-first mode of SimulatedVolunteeringActivity with its major filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")

@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Job 26: school-first recommendations on SimulatedVolunteeringActivity (home banner), with the
+ * School-first recommendations on SimulatedVolunteeringActivity (home banner), with the
  * batch, 冲/稳/保 tabs, filters, name search, paging and the cut for unpaid users.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Job 30: the school recruit detail (SimulatedVolunteeringSchoolDetailActivity) and the major
+ * The school recruit detail (SimulatedVolunteeringSchoolDetailActivity) and the major
  * recruit detail (ProfessionDetailActivity), opened from the recommendation lists.
  */
 @RunWith(RobolectricTestRunner.class)

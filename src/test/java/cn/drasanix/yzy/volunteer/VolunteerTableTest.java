@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 28 and 29: a volunteer table created from the bar, and majors added to and removed from it
+ * A volunteer table created from the bar, and majors added to and removed from it
  * through the schools' majors sheets (ProfessionDialog, ProfessionGroupDialog) and the major list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 43: the update check against common/startUp, the dialog, the download and the install offer.
+ * The update check against common/startUp, the dialog, the download and the install offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 42: a link opens BrowserWebViewActivity, and the page's bridge messages reach their actions.
+ * A link opens BrowserWebViewActivity, and the page's bridge messages reach their actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
