@@ -142,7 +142,8 @@ public class ProfessionDialogAdapter extends CommonRecyclerAdapter {
                 // 显示正常样式
                 switch (bean.getEnrollType() == null ? "" : bean.getEnrollType()) {
                     // Tiers exist only for enrollType "1", "2", "3" and "5"; any other value, null
-                    // included, falls to 无法预测. "%%" prints a literal percent, so rate 65 becomes "冲 65%".
+                    // included, falls to 无法预测. "%%" prints a literal percent, so rate 65 becomes
+                    // "冲 65%".
                     case "1":
                         label.setTextColor(Color.parseColor("#FF1A1A"));
                         label.setText(String.format(Locale.CHINA, "冲 %d%%", bean.getEnrollRate()));// 录取概率
