@@ -196,9 +196,9 @@ public class UserVolunteerTableEditActivity extends BaseActivity {
                                             volunteerMajorIds.add(major.getMajorRecruitId());
                                         }
                                     }
-                                    if (school.isSelected()) {
-                                        volunteerMajorIds.add(school.getSchoolApplyId());
-                                    }
+                                }
+                                if (school.isSelected()) {
+                                    volunteerMajorIds.add(school.getSchoolApplyId());
                                 }
                             }
                             // The request is tied to this table's volunteer id. The result comes
