@@ -248,14 +248,14 @@ public class ProfessionDialog {
             }
         };
 
-        // The major list is always queried. The volunteer info and header text are loaded only
-        // when a batch is cached.
+        // The major list and the header text are always loaded. The volunteer info is loaded
+        // only when a batch is cached.
         recruitMajorRequest.queryRecruitMajor(listBean.getSchoolRecruitId());
         // 获取volunteerId
         if (batchesBean != null) {
             volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
-            setBatchChooseText();
         }
+        setBatchChooseText();
     }
 
     /**

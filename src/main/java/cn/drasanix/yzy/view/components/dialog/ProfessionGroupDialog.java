@@ -330,9 +330,9 @@ public class ProfessionGroupDialog {
         // return early.
         if (batchesBean != null) {
             volunteerBaseRequest.queryVolunteerBase(batchesBean.getBatchId());
-            //设置批次数据
-            setBatchChooseText();
         }
+        //设置批次数据
+        setBatchChooseText();
 
     }
 
