@@ -56,13 +56,13 @@ public class ChooseValueCenterView extends LinearLayout {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs) {
-        // Attributes are read by raw position (0, 1, 3, 4, 5) in the ChooseValueView styleable.
+        // Attributes are read by raw position (0, 1, 2, 3, 5) in the ChooseValueView styleable.
         // Reordering that styleable shifts them.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChooseValueView);
         if (array == null) {
             return;
         }
-        final String titleTxt = array.getString(4);
+        final String titleTxt = array.getString(2);
         final String hintTxt = array.getString(5);
         final boolean requiredFlag = array.getBoolean(3, false);
         final boolean bottomLineFlag = array.getBoolean(0, false);
