@@ -63,8 +63,8 @@ public class MorePicsUploadGetter {
                 }
 
                 if (result != null && !TextUtils.isEmpty(result.getData())) {
-                    // A missing result or a decrypt or parse error adds no paths, but the next
-                    // file is still sent.
+                    // A missing result or a decrypt or parse error ends the batch as a failed
+                    // upload would, so no path goes missing from the list.
                     try {
                         String data = AesUtil.decrypt(result.getData());
                         // 直接转成List
@@ -74,7 +74,12 @@ public class MorePicsUploadGetter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailed("图片上传失败", -1);
+                        return;
                     }
+                } else {
+                    onFailed("图片上传失败", -1);
+                    return;
                 }
 
                 // With 3 files, successes move the index to 1, 2 and then 3. Since 3 equals the
