@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -201,7 +203,14 @@ public class CheckUpdateUtil {
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-
+            // Called on the download thread. The failure is shown, and a forced update is offered
+            // again, since it may not be skipped.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ToastUtils.showToast("下载失败");
+                if (CheckUpdateUtil.isForeUpdate(this.updateUtil)) {
+                    this.updateUtil.checkUpdate(null);
+                }
+            });
         }
 
         @Override

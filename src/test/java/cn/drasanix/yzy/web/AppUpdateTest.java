@@ -134,4 +134,18 @@ public class AppUpdateTest {
         waitUntil("install offered", () -> shadowOf(third).peekNextStartedActivity() != null);
         assertTrue("the old version closes", third.isFinishing() && next.isFinishing());
     }
+
+    @Test
+    public void aForcedUpdateWhoseDownloadFailsSaysSoAndIsOfferedAgain() {
+        server.offerUpdate("1.1.0", true);
+        startMain();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.stop();
+        showingDialog(next).findViewById(R.id.upgrade).performClick();
+        waitUntil("failure shown", () -> "下载失败".equals(toast()));
+        Dialog again = showingDialog(next);
+        assertNotNull("offered again", again);
+        assertNull(findShown(again.getWindow().getDecorView(), R.id.not_upgrade));
+        assertTrue(!next.isFinishing());
+    }
 }
